@@ -1,0 +1,18 @@
+package app.analytics.events
+
+import analytics.AnalyticsEvent
+import androidx.compose.ui.text.font.a_2
+import sdk.pendo.io.Pendo
+
+class PendoEventTracker {
+    fun trackEvent(event: AnalyticsEvent) {
+        (event.properties as Map<String, Any>?)?.let { properties ->
+            properties.toString()
+            a_2.k(arrayOf<Any>())
+        } ?: run {
+            a_2.k(arrayOf<Any>())
+        }
+        // Properties go to Pendo unchanged, and may be null when the event has none.
+        Pendo.track(event.eventName, event.properties as Map<String, Any>?)
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenvefen.timely.webview;
+
+import kotlinx.serialization.KSerializer;
+
+public final class AndroidAppInfoCompanion {
+
+    public final KSerializer<AndroidAppInfo> serializer() {
+        return AndroidAppInfoSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package com.fenvefen.timely.webview
+
+import app.events.RetrievePaymentIntentAction
+import app.events.StripeTerminalManager
+import app.events.TransactionInitiatedEvent
+
+/**
+ * Action that:
+ * - Logs a "transaction initiated" event
+ * - Connects to the terminal and then retrieves the payment intent
+ */
+class CollectPaymentAction(
+    private val fragment: WebViewFragment,
+    private val connectionTokenSecret: String,
+    private val paymentIntentId: String,
+    private val stripeLocationId: String
+) : () -> Unit {
+    /**
+     * The transaction event is logged before connecting, so it is recorded even when pairing the
+     * reader fails.
+     */
+    override fun invoke() {
+        fragment.analyticsTracker.trackEvent(TransactionInitiatedEvent.TRANSACTION_INITIATED)
+
+        val stripeTerminalHost = fragment.stripeTerminalHost
+        val paymentSuccessCallback = PaymentSuccessCallback(fragment)
+        val paymentFailureCallback = PaymentFailureCallback(fragment)
+        val pairReaderFailureCallback = PairReaderFailureCallback(fragment)
+        // Assumes the fragment's terminal host implements StripeTerminalManager; otherwise this
+        // throws ClassCastException.
+        val stripeTerminalManager = stripeTerminalHost as StripeTerminalManager
+
+        // Retrieving the payment intent is passed in as the success action of connect. Pairing
+        // failures go to pairReaderFailureCallback instead of the payment callbacks.
+        stripeTerminalManager
+            .connect(
+                connectionTokenSecret = connectionTokenSecret,
+                stripeLocationId = stripeLocationId,
+                onSuccessAction = RetrievePaymentIntentAction(
+                    stripeTerminalHost = stripeTerminalManager,
+                    paymentIntentId = paymentIntentId,
+                    onPaymentSuccessCallback = paymentSuccessCallback,
+                    onPaymentFailureCallback = paymentFailureCallback
+                ),
+                onPairReaderFailureCallback = pairReaderFailureCallback
+            )
+    }
+}

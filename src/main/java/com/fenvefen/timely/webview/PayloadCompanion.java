@@ -1,0 +1,10 @@
+package com.fenvefen.timely.webview;
+
+import kotlinx.serialization.KSerializer;
+
+public final class PayloadCompanion {
+
+    public final KSerializer<StripePaymentResult> serializer() {
+        return StripePaymentResultSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,4 @@
+package com.fenvefen.timely.webview;
+
+public final class WebViewEmptyMarker {
+}

@@ -1,0 +1,42 @@
+package com.s.c;
+
+import ca.dalrerix.agnos.impl.ola.d_2;
+import ca.dalrerix.agnos.sdk.ola.types.OlaCvmEmv;
+import ca.dalrerix.agnos.sdk.ola.types.OlaError;
+import ca.dalrerix.agnos.sdk.ola.utils.Holders;
+
+public final class CvmOps {
+    public static final CvmOps INSTANCE;
+
+    /**
+     * Reads the value as an Integer first, then converts it.
+     */
+    public final OlaError fetchCvmEmv(Holders.SingleObjectHolder<OlaCvmEmv> holder) {
+        Holders.SingleObjectHolder<Integer> singleObjectHolder = new Holders.SingleObjectHolder<Integer>(null, 1, null);
+        OlaError olaError = OlaError.Companion.FromInt(d_2.a3(singleObjectHolder));
+        // The caller's holder is written only on OLA_OK. On any other status it keeps its previous
+        // value.
+        if (OlaError.OLA_OK == olaError) {
+            Integer value = singleObjectHolder.get();
+            OlaCvmEmv olaCvmEmv = OlaCvmEmv.Companion.FromInt(value);
+            holder.set(olaCvmEmv);
+        }
+        return olaError;
+    }
+
+    public final OlaError sendCommand(int id, byte[] data) {
+        return OlaError.Companion.FromInt(d_2.a1(id, data));
+    }
+
+    public final OlaError fetchData(int id, Holders.SingleObjectHolder<byte[]> holder) {
+        return OlaError.Companion.FromInt(d_2.a2(id, holder));
+    }
+
+    private CvmOps() {
+    }
+
+    static {
+        CvmOps cvmOps = new CvmOps();
+        INSTANCE = cvmOps;
+    }
+}

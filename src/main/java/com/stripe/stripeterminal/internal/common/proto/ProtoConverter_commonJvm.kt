@@ -1,0 +1,6 @@
+package com.stripe.stripeterminal.internal.common.proto
+
+/**
+ * JVM actual for the common expect; JSON goes through MoshiKotlinxInterOpSerializer.
+ */
+internal actual fun jsonSerializer(): JsonSerializer = MoshiKotlinxInterOpSerializer
