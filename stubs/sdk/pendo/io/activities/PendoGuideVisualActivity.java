@@ -1,0 +1,12 @@
+// Stand-in for Pendo's SDK (not served here): only the members the project calls. Each static
+// field keeps what its same-named method was last handed, so a run can see which target got it.
+package sdk.pendo.io.activities;
+
+public class PendoGuideVisualActivity {
+    public static Boolean f;
+
+    public static boolean f(Boolean value) {
+        f = value;
+        return value;
+    }
+}

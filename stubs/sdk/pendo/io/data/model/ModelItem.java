@@ -1,0 +1,5 @@
+// Stand-in for a type of Pendo's SDK (not served here), named by the project's code.
+package sdk.pendo.io.data.model;
+
+public class ModelItem {
+}
