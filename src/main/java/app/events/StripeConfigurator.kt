@@ -1,7 +1,7 @@
 package app.events
 
-import buildconfig.BuildConfigWrapper
-import storage.SettingsStore
+import settings.SettingsStore
+import wrapper.BuildConfigWrapper
 
 /**
  * StripeTerminalManager casts settings to PreferencesHolder, so it must be one.

@@ -13,14 +13,14 @@ import com.stripe.stripeterminal.external.models.DiscoveryConfiguration
 import com.stripe.stripeterminal.external.models.TerminalException
 import com.stripe.stripeterminal.log.LogLevel
 import discovery.DiscoveryCallback
-import storage.PreferencesHolder
+import settings.PreferencesHolder
 
 class StripeTerminalManager(
     private val context: Context,
     private val configurator: StripeConfigurator
 ) : StripeTerminalHost {
 
-    private var discoveryCancelable: Cancelable? = null
+    var discoveryCancelable: Cancelable? = null
     lateinit var connectionToken: String
 
     /**
@@ -70,7 +70,7 @@ class StripeTerminalManager(
             return
         }
 
-        val preferences = (configurator.settings as PreferencesHolder).preferences
+        val preferences = (configurator.settings as PreferencesHolder).sharedPreferences
         // A missing key gives false, the same as an explicit false.
         val storedSimulated = if (preferences.contains("isStripeSimulated")) {
             preferences.getBoolean("isStripeSimulated", false)
@@ -93,6 +93,16 @@ class StripeTerminalManager(
             ErrorForwardingCallback(onFailureCallback)
         )
     }
+
+    /**
+     * Pairing is connecting: onSuccessCallback gets the connected reader's ID.
+     */
+    override fun pairReader(
+        connectionTokenSecret: String,
+        stripeLocationId: String,
+        onSuccessCallback: (String) -> Unit,
+        onFailureCallback: (String) -> Unit
+    ) = connect(connectionTokenSecret, stripeLocationId, onSuccessCallback, onFailureCallback)
 
     /**
      * The API error code is preferred. Without an API error, the name of the SDK error code enum

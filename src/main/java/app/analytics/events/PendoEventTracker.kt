@@ -15,4 +15,12 @@ class PendoEventTracker {
         // Properties go to Pendo unchanged, and may be null when the event has none.
         Pendo.track(event.eventName, event.properties as Map<String, Any>?)
     }
+
+    /**
+     * Starts the Pendo session of the user who signed in on the page, by email; the password is
+     * not handed on.
+     */
+    fun updateUser(email: String, password: String) {
+        Pendo.startSession(email)
+    }
 }

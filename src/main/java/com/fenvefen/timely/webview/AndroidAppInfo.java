@@ -41,7 +41,7 @@ public final class AndroidAppInfo {
 
     public AndroidAppInfo(int seen1, int appVersionCode, boolean isEligibleForTapToPay) {
         if (3 != (seen1 & 3)) {
-            PluginExceptionsKt.throwMissingFieldException(seen1, 3, AndroidAppInfoSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 3, AndroidAppInfoSerializer.Companion.getInstance().getDescriptor());
         }
         this.appVersionCode = appVersionCode;
         this.isEligibleForTapToPay = isEligibleForTapToPay;

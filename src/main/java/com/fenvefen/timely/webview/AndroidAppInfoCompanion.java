@@ -5,6 +5,6 @@ import kotlinx.serialization.KSerializer;
 public final class AndroidAppInfoCompanion {
 
     public final KSerializer<AndroidAppInfo> serializer() {
-        return AndroidAppInfoSerializer.INSTANCE;
+        return AndroidAppInfoSerializer.Companion.getInstance();
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.fenvefen.timely.webview
 
 import kotlinx.serialization.InternalSerializationApi
@@ -88,7 +90,7 @@ class AndroidAppInfoSerializer private constructor() : GeneratedSerializer<Andro
             throwMissingFieldException(bitField0, 3, desc)
         }
 
-        return AndroidAppInfo(f0, f1)
+        return AndroidAppInfo(bitField0, f0, f1)
     }
 
     override fun serialize(encoder: Encoder, value: AndroidAppInfo) {

@@ -22,10 +22,10 @@ class CollectPaymentAction(
     override fun invoke() {
         fragment.analyticsTracker.trackEvent(TransactionInitiatedEvent.TRANSACTION_INITIATED)
 
-        val stripeTerminalHost = fragment.stripeTerminalHost
-        val paymentSuccessCallback = PaymentSuccessCallback(fragment)
-        val paymentFailureCallback = PaymentFailureCallback(fragment)
-        val pairReaderFailureCallback = PairReaderFailureCallback(fragment)
+        val stripeTerminalHost = fragment.stripeSession
+        val paymentSuccessCallback = fragment::onStripePaymentSuccess
+        val paymentFailureCallback = fragment::onStripePaymentFailure
+        val pairReaderFailureCallback = fragment::onPairReaderFailure
         // Assumes the fragment's terminal host implements StripeTerminalManager; otherwise this
         // throws ClassCastException.
         val stripeTerminalManager = stripeTerminalHost as StripeTerminalManager
@@ -36,13 +36,13 @@ class CollectPaymentAction(
             .connect(
                 connectionTokenSecret = connectionTokenSecret,
                 stripeLocationId = stripeLocationId,
-                onSuccessAction = RetrievePaymentIntentAction(
-                    stripeTerminalHost = stripeTerminalManager,
+                onSuccessCallback = RetrievePaymentIntentAction(
+                    manager = stripeTerminalManager,
                     paymentIntentId = paymentIntentId,
-                    onPaymentSuccessCallback = paymentSuccessCallback,
-                    onPaymentFailureCallback = paymentFailureCallback
+                    onResult = paymentSuccessCallback,
+                    onError = paymentFailureCallback
                 ),
-                onPairReaderFailureCallback = pairReaderFailureCallback
+                onFailureCallback = pairReaderFailureCallback
             )
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.serialization.KSerializer;
 
 public final class ExtraInfoCompanion {
 
-    public final KSerializer<ExtraInfo> serializer() {
-        return ExtraInfoSerializer.INSTANCE;
+    public final KSerializer<PaymentError> serializer() {
+        return PaymentError.Companion.serializer();
     }
 }

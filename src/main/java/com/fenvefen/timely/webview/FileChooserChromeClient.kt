@@ -48,10 +48,10 @@ class FileChooserChromeClient(
                     // answered after the permission dialog.
                     fragment.activityLauncher.requestPermission(
                         permission = Manifest.permission.CAMERA,
-                        permissionResultHandler = WebViewResultHandler(fragment, webViewFileUploadCallback)
+                        callback = WebViewResultHandler(fragment, webViewFileUploadCallback)::invoke
                     )
                 } else {
-                    fragment.launchFilePicker(webViewFileUploadCallback)
+                    WebViewFragment.openFileChooser(fragment, webViewFileUploadCallback)
                 }
             }
 

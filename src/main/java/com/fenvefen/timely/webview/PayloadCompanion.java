@@ -5,6 +5,6 @@ import kotlinx.serialization.KSerializer;
 public final class PayloadCompanion {
 
     public final KSerializer<StripePaymentResult> serializer() {
-        return StripePaymentResultSerializer.INSTANCE;
+        return StripePaymentResult.Companion.serializer();
     }
 }

@@ -4,18 +4,18 @@ import android.widget.Toast
 
 class PermissionResultHandler(
     private val fragment: WebViewFragment,
-    private val connectionTokenSecret: String?,
-    private val paymentIntentId: String?,
-    private val stripeLocationId: String?
+    private val url: String?,
+    private val contentDisposition: String?,
+    private val mimetype: String?
 ) : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
-        // All three ids must be non-null when permission is granted; a null one throws
+        // All three download details must be non-null when permission is granted; a null one throws
         // NullPointerException here.
         if (granted) {
-            fragment.downloadEnqueuer.enqueue(
-                connectionTokenSecret = connectionTokenSecret!!,
-                paymentIntentId = paymentIntentId!!,
-                stripeLocationId = stripeLocationId!!
+            fragment.downloadEnqueuer.downloadFile(
+                url = url!!,
+                contentDisposition = contentDisposition!!,
+                mimetype = mimetype!!
             )
         } else {
             // No toast is shown if the fragment is detached and has no context.

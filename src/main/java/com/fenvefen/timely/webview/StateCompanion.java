@@ -5,6 +5,6 @@ import kotlinx.serialization.KSerializer;
 public final class StateCompanion {
 
     public final KSerializer<StripeReaderPairingResult> serializer() {
-        return StripeReaderPairingResultSerializer.INSTANCE;
+        return StripeReaderPairingResult.Companion.serializer();
     }
 }

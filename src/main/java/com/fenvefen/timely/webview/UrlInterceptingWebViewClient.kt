@@ -6,7 +6,6 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.viewModelScope
-import com.fenvefen.timely.error.NoNetworkFragment
 import kotlinx.coroutines.launch
 import settings.PreferencesHolder
 
@@ -17,7 +16,7 @@ class UrlInterceptingWebViewClient(
      * Hands the request URL to the marker, then lets the WebView load it as usual.
      */
     override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
-        fragment.emptyMarker.isEmptyMarker(request.url)
+        fragment.sessionStore.isEmptyMarker(request.url)
 
         return super.shouldInterceptRequest(view, request)
     }
@@ -27,7 +26,7 @@ class UrlInterceptingWebViewClient(
      * tel: and mailto: links; anything else is left to the WebView.
      */
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
-        with(fragment.webViewViewModel) {
+        with(fragment.webViewModel) {
             // The URL is saved before the offline check, so even a blocked load becomes the
             // currentUrl reported with rotation events.
             val url = request.url
@@ -44,7 +43,7 @@ class UrlInterceptingWebViewClient(
                 // is requested through the event channel.
                 !networkDetector.isOnline() -> {
                     viewModelScope.launch {
-                        eventChannel.send(NoNetworkFragment::class)
+                        sendNoNetworkFragment(eventChannel)
                     }
 
                     true
@@ -60,7 +59,7 @@ class UrlInterceptingWebViewClient(
 
                     if (intent != null) {
                         viewModelScope.launch {
-                            eventChannel.send(intent)
+                            sendLaunchIntent(eventChannel, intent)
                         }
 
                         true

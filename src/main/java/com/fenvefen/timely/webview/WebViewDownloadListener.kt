@@ -8,10 +8,10 @@ class WebViewDownloadListener(private val fragment: WebViewFragment) : DownloadL
     override fun onDownloadStart(
         url: String?, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long
     ) {
-        val permissionChecker = fragment.permissionHelper
+        val permissionChecker = fragment.permissionChecker
         // From API 29 the storage permission is not checked before downloading.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || permissionChecker.hasPermission(permission.WRITE_EXTERNAL_STORAGE)) {
-            val saveFileCallback = fragment.fileDownloader.value
+            val saveFileCallback = fragment.downloadEnqueuer
             // Throws NullPointerException if the WebView passes a null url, disposition or
             // mimetype.
             saveFileCallback.downloadFile(url!!, contentDisposition!!, mimetype!!)

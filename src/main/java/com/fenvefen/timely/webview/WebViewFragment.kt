@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.fenvefen.timely.MainActivity
 import com.fenvefen.timely.R
 import device.CameraPhotoStore
 import device.DownloadEnqueuer
@@ -92,7 +93,7 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
 
         val pairAction = this::pairStripeTerminalCallback
         val collectAction = this::collectAndCaptureStripePaymentCallback
-        val bridge = WebViewJsBridge(pendoUpdater, pairAction, collectAction)
+        val bridge = JsBridge(pendoUpdater, pairAction, collectAction)
         // The page calls the bridge through this global name, so renaming it breaks every JS call.
         webView.addJavascriptInterface(bridge, "TimelyAndroidApp")
 
@@ -111,9 +112,11 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
         }
     }
 
-    private fun updateUX(uxEvent: UXEvent) {
+    private fun updateUX(uxEvent: WebViewBaseMarker) {
         when (uxEvent) {
-            StartAuthFlow -> activityLauncher.startAuthFlow()
+            is GoToWebpage -> webView.loadUrl(uxEvent.url)
+            is LaunchIntent -> startActivity(uxEvent.intent)
+            is GoToFragment -> (requireActivity() as MainActivity).showFragment(uxEvent.fragmentClass)
         }
     }
 
@@ -121,16 +124,7 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
         callback: String,
         paymentType: String,
         amount: String,
-    ) = runOrRequestLocationPermission {
-        stripeSession.collectAndCapturePayment(
-            callback,
-            paymentType,
-            amount,
-            ::onStripePaymentSuccess,
-            ::onStripePaymentFailure,
-            ::onPairReaderFailure,
-        )
-    }
+    ) = runOrRequestLocationPermission(CollectPaymentAction(this, callback, paymentType, amount))
 
     private fun pairStripeTerminalCallback(
         callback: String,
@@ -139,7 +133,7 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
         stripeSession.pairReader(callback, terminalLocationId, ::onPairReaderSuccess, ::onPairReaderFailure)
     }
 
-    private fun onPairReaderSuccess(readerId: String) {
+    fun onPairReaderSuccess(readerId: String) {
         // The page matches on the type string. A success carries the readerId with a null error,
         // and a failure carries the reverse.
         val webMessage = TimelyWebViewMessage("stripeReaderPairingResult", StripeReaderPairingResult(readerId, null))
@@ -148,21 +142,21 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
         analyticsTracker.trackEvent(ActivationEvent)
     }
 
-    private fun onPairReaderFailure(message: String) {
+    fun onPairReaderFailure(message: String) {
         val webMessage = TimelyWebViewMessage("stripeReaderPairingResult", StripeReaderPairingResult(null, message))
         val messageText = Json.encodeToString(webMessage)
         postWebMessage(WebMessage(messageText))
         analyticsTracker.trackEvent(UnknownTerminalError(message))
     }
 
-    private fun onStripePaymentSuccess(paymentIntentId: String) {
+    internal fun onStripePaymentSuccess(paymentIntentId: String) {
         val webMessage = TimelyWebViewMessage("stripePaymentResult", StripePaymentResult(paymentIntentId, null))
         val messageText = Json.encodeToString(webMessage)
         postWebMessage(WebMessage(messageText))
         analyticsTracker.trackEvent(TransactionSuccessfulEvent)
     }
 
-    private fun onStripePaymentFailure(
+    internal fun onStripePaymentFailure(
         paymentIntentId: String,
         error: PaymentError,
     ) {
@@ -189,14 +183,14 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
         }
     }
 
-    private val webViewModel: WebViewViewModel by inject()
-    private val permissionChecker: PermissionChecker by inject()
+    internal val webViewModel: WebViewViewModel by inject()
+    internal val permissionChecker: PermissionChecker by inject()
     private val cameraPhotoStore: CameraPhotoStore by inject()
 
-    private val downloadEnqueuer: DownloadEnqueuer by inject()
-    private val stripeSession: StripeTerminalHost by inject()
-    private val sessionStore: WebViewEmptyMarker by inject()
-    private val analyticsTracker: PendoEventTracker by inject()
+    internal val downloadEnqueuer: DownloadEnqueuer by inject()
+    val stripeSession: StripeTerminalHost by inject()
+    internal val sessionStore: WebViewEmptyMarker by inject()
+    internal val analyticsTracker: PendoEventTracker by inject()
 
     internal lateinit var webView: WebView
     internal lateinit var activityLauncher: WebViewLaunchers
@@ -232,7 +226,7 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
                 val photoUri = FileProvider.getUriForFile(context, "com.fenvefen.timely.fileprovider", photoFile)
                 launcher.openPhotoPicker(photoUri, callback)
             } else {
-                fragment.activityLauncher.openFilePicker(callback = callback, acceptType = "image/*")
+                fragment.activityLauncher.openFilePicker(fileUploadType = "image/*", webViewFileUploadCallback = callback)
             }
         }
     }

@@ -1,10 +1,12 @@
 package com.fenvefen.timely.webview
 
+import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import android.webkit.ValueCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.fenvefen.timely.SwitchingFunction
@@ -17,7 +19,7 @@ class WebViewLaunchers(private  val registry: ActivityResultRegistry)
 
     lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
     lateinit var filePickerLauncher: ActivityResultLauncher<String>
-    lateinit var photoPickerLauncher: ActivityResultLauncher<*>
+    lateinit var photoPickerLauncher: ActivityResultLauncher<Intent>
 
     /**
      * Launchers must be registered here, before the owner reaches STARTED; before onCreate the
@@ -26,11 +28,11 @@ class WebViewLaunchers(private  val registry: ActivityResultRegistry)
     override fun onCreate(owner: LifecycleOwner) {
         // Each key must stay unique within the registry.
         requestPermissionLauncher = registry.register("requestPermission", owner,
-            W_2(3), WebViewResultCallback(this, 0))
+            ActivityResultContracts.RequestPermission(), WebViewResultCallback(this, 0)::onActivityResult)
         filePickerLauncher = registry.register("filePicker", owner,
-            W_2(1), WebViewResultCallback(this, 1))
+            ActivityResultContracts.GetContent(), WebViewResultCallback(this, 1)::onActivityResult)
         photoPickerLauncher = registry.register("photoPicker", owner,
-            W_2(4), WebViewResultCallback(this, 2))
+            ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 2)::onActivityResult)
     }
 
     /**
@@ -45,5 +47,14 @@ class WebViewLaunchers(private  val registry: ActivityResultRegistry)
     fun openFilePicker(fileUploadType: String, webViewFileUploadCallback: ValueCallback<Array<Uri>>) {
         filePickerLauncher.launch(fileUploadType)
         filePickerResultCallback = SwitchingFunction(webViewFileUploadCallback, 1)
+    }
+
+    /**
+     * Lets the camera app write a photo into photoUri; the upload callback gets it, or null when
+     * cancelled.
+     */
+    fun openPhotoPicker(photoUri: Uri, webViewFileUploadCallback: ValueCallback<Array<Uri>>) {
+        photoPickerResultCallback = WebViewResultHandler(webViewFileUploadCallback, photoUri, 0)
+        photoPickerLauncher.launch(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoUri))
     }
 }

@@ -2,8 +2,8 @@ package com.fenvefen.timely.webview;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import terminal.StripeTerminalService;
-import terminal.StripeTerminalServiceImpl;
+import kotlin.jvm.functions.Function1;
+import app.events.StripeTerminalHost;
 
 public final class WebViewPairAction implements Function0 {
     public final WebViewFragment fragment;
@@ -19,10 +19,10 @@ public final class WebViewPairAction implements Function0 {
     @Override
     public final Object invoke() {
         WebViewFragment fragment = this.fragment;
-        StripeTerminalService service = (StripeTerminalService) fragment.stripeTerminalService.getValue();
-        WebViewFragment$pairStripeTerminalCallback$1$1 firstCallback = new WebViewFragment$pairStripeTerminalCallback$1$1(fragment);
-        WebViewFragment$pairStripeTerminalCallback$1$2 secondCallback = new WebViewFragment$pairStripeTerminalCallback$1$2(fragment);
-        ((StripeTerminalServiceImpl) service).pairReader(readerId, locationId, firstCallback, secondCallback);
+        StripeTerminalHost service = fragment.getStripeSession();
+        Function1<String, Unit> firstCallback = id -> { fragment.onPairReaderSuccess(id); return Unit.INSTANCE; };
+        Function1<String, Unit> secondCallback = message -> { fragment.onPairReaderFailure(message); return Unit.INSTANCE; };
+        service.pairReader(readerId, locationId, firstCallback, secondCallback);
         return Unit.INSTANCE;
     }
 }

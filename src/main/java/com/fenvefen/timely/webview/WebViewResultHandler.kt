@@ -6,8 +6,7 @@ import android.webkit.ValueCallback
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import kotlin.jvm.internal.Ref
-import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
-import storage.PreferenceStore
+import settings.PreferencesHolder
 
 /**
  * Which of callback and target are used, and as what type, depends on kind; a wrong pairing fails
@@ -55,12 +54,21 @@ class WebViewResultHandler(private val callback: Any?, private val target: Any?,
                     // A denial is recorded in preferences, but the camera fallback is launched
                     // either way.
                     if (!granted) {
-                        val prefs = (fragment.permissionHelper.preferences as PreferenceStore).sharedPreferences
+                        val prefs = (fragment.permissionChecker.preferences as PreferencesHolder).sharedPreferences
                         prefs.edit().putBoolean("cameraPermissionDenied", true).apply()
                     }
-                    WebViewFragment.launchCameraFallback(fragment, callback as ValueCallback<Array<Uri>>)
+                    WebViewFragment.openFileChooser(fragment, callback as ValueCallback<Array<Uri>>)
                 }
-            else -> return `SequencesKt___SequencesKt$minus$1`.a(callback as Ref.BooleanRef, target, p1)
+            // Sequence.minus's filter: drops the first element equal to target.
+            else -> {
+                val removed = callback as Ref.BooleanRef
+                return if (!removed.element && p1 == target) {
+                    removed.element = true
+                    false
+                } else {
+                    true
+                }
+            }
             }
             // Kinds 0 to 2 produce no value.
             return Unit

@@ -1,0 +1,8 @@
+package app.events
+
+import analytics.AnalyticsEvent
+
+/**
+ * A reader was paired.
+ */
+object ActivationEvent : AnalyticsEvent("taptopay.activation")

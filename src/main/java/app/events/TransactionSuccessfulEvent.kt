@@ -1,0 +1,5 @@
+package app.events
+
+import analytics.AnalyticsEvent
+
+object TransactionSuccessfulEvent : AnalyticsEvent("taptopay.transaction.successful")

@@ -1,0 +1,6 @@
+package platform
+
+/**
+ * Handed to WebViewViewModel; the WebView clients build their intents themselves.
+ */
+class IntentCreator

@@ -1,0 +1,6 @@
+package platform
+
+/**
+ * Handed to MainViewModel, which picks the starting screen itself.
+ */
+class StartupNavigator

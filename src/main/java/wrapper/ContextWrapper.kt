@@ -1,0 +1,5 @@
+package wrapper
+
+import android.content.Context
+
+class ContextWrapper(val context: Context)
