@@ -3,4 +3,4 @@ package com.stripe.stripeterminal.internal.common.proto
 /**
  * JVM actual for the common expect; JSON goes through MoshiKotlinxInterOpSerializer.
  */
-internal actual fun jsonSerializer(): JsonSerializer = MoshiKotlinxInterOpSerializer
+internal fun jsonSerializer(): JsonSerializer = MoshiKotlinxInterOpSerializer
