@@ -25,6 +25,7 @@ class WebScreenTest : AppTest() {
     @Test
     fun startsOnTheWebScreenAndLoadsTheBaseAddressWithTheAppInfo() {
         val web = launch().web
+        println("Online start shows ${web.javaClass.simpleName}, address loaded: ${shadowOf(web.webView).lastLoadedUrl}")
         assertEquals(
             "http://localhost/?androidAppInfo=" + Uri.encode("""{"appVersionCode":101,"isEligibleForTapToPay":false}"""),
             shadowOf(web.webView).lastLoadedUrl
@@ -40,7 +41,9 @@ class WebScreenTest : AppTest() {
     @Test
     fun startsOnTheOfflineScreenWithoutNetwork() {
         goOffline()
-        assertTrue(launch().shown is NoNetworkFragment)
+        val shown = launch().shown
+        println("Offline start shows ${shown?.javaClass?.simpleName}")
+        assertTrue(shown is NoNetworkFragment)
     }
 
     @Test
