@@ -38,7 +38,7 @@ class PostRecordingWebView : ShadowWebView() {
 
 /** Runs the app as its manifest and Koin module join it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PostRecordingWebView::class])
+@Config(application = TimelyApplication::class, shadows = [PostRecordingWebView::class])
 abstract class AppTest {
     val app: TimelyApplication get() = RuntimeEnvironment.getApplication() as TimelyApplication
 
