@@ -12,14 +12,14 @@ public final class CvmOps {
      * Reads the value as an Integer first, then converts it.
      */
     public final OlaError fetchCvmEmv(Holders.SingleObjectHolder<OlaCvmEmv> holder) {
-        Holders.SingleObjectHolder<Integer> singleObjectHolder = new Holders.SingleObjectHolder<Integer>(null, 1, null);
+        Holders.SingleObjectHolder<Integer> singleObjectHolder = new Holders.SingleObjectHolder<Integer>(null);
         OlaError olaError = OlaError.Companion.FromInt(d_2.a3(singleObjectHolder));
         // The caller's holder is written only on OLA_OK. On any other status it keeps its previous
         // value.
         if (OlaError.OLA_OK == olaError) {
             Integer value = singleObjectHolder.get();
             OlaCvmEmv olaCvmEmv = OlaCvmEmv.Companion.FromInt(value);
-            holder.set(olaCvmEmv);
+            holder.setValue(olaCvmEmv);
         }
         return olaError;
     }

@@ -18,9 +18,9 @@ import ca.dalrerix.agnos.sdk.ola.types.OlaUiRequest
 import ca.dalrerix.agnos.sdk.ola.types.PublicKeyData
 import ca.dalrerix.agnos.sdk.ola.utils.Holders
 
-import com.kernel.api.ContactlessKernel
+import com.s.c.KernelTransaction
 import com.s.c.CvmOps
-import com.kernel.api.KernelSetup
+import com.s.c.KernelCore
 import com.kernel.api.ReaderController
 import com.kernel.loader.ClassResolver
 
@@ -44,10 +44,10 @@ class Agnos(listener: DevListener) {
      */
     init {
         core = ReaderController(listener)
-        olaApiVersion = KernelSetup.instance.getLibraryVersion()
-        olaImplementationVersion = KernelSetup.instance.getImplementationVersion()
-        olaAgnosVersions = KernelSetup.instance.getKernelVersions()
-        system = KernelSetup.instance.getSystemHandle()
+        olaApiVersion = KernelCore.INSTANCE.getLibraryVersion()
+        olaImplementationVersion = KernelCore.INSTANCE.getDescription()
+        olaAgnosVersions = KernelCore.INSTANCE.getVersionText()
+        system = KernelCore.INSTANCE.getDefaultValue()
     }
 
     /**
@@ -137,7 +137,7 @@ class Agnos(listener: DevListener) {
     }
 
     fun olaInitializeAtStartUp(configuration: ByteArray?): OlaError {
-        return KernelSetup.instance.initializeAtStartUp(configuration)
+        return KernelCore.INSTANCE.fetchError(configuration)
     }
 
     /**
@@ -145,73 +145,73 @@ class Agnos(listener: DevListener) {
      * construction.
      */
     fun olaArkosAsysInit(npp: Any, configuration: String?) {
-        KernelSetup.instance.setProperty(npp, configuration)
-        system = KernelSetup.instance.getSystemHandle()
+        KernelCore.INSTANCE.setProperty(npp, configuration)
+        system = KernelCore.INSTANCE.getDefaultValue()
     }
 
     fun olaContactlessAddAIDSupported(aidSettings: AID, overwrite: Boolean, flag: Byte, aid: ByteArray): OlaError {
-        return ContactlessKernel.instance.addAidSupported(aidSettings, overwrite, flag, aid)
+        return KernelTransaction.INSTANCE.startSession(aidSettings, overwrite, flag, aid)
     }
 
     /**
      * The supported AID list is committed by opening the contactless kernel.
      */
     fun olaContactlessCommitSupportedAIDs() {
-        ContactlessKernel.instance.open()
+        KernelTransaction.INSTANCE.open()
     }
 
     fun olaContactlessFlushAIDSupported() {
-        ContactlessKernel.instance.flushAidSupported()
+        KernelTransaction.INSTANCE.initialize()
     }
 
     fun olaContactlessAddDRLSupported(packageData: ByteArray?, startDate: BCD, endDate: BCD, forcedOnlineCapability: BCD, seeModeCapability: Boolean, forcedOnlineNone: Boolean, reserved: Int): OlaError {
-        return ContactlessKernel.instance.configureTransaction(packageData, startDate, endDate, forcedOnlineCapability, seeModeCapability, forcedOnlineNone, reserved)
+        return KernelTransaction.INSTANCE.configureTransaction(packageData, startDate, endDate, forcedOnlineCapability, seeModeCapability, forcedOnlineNone, reserved)
     }
 
     /**
      * The holder is handed to the kernel to fill, and the returned OlaError carries the status.
      */
     fun olaContactlessBuildCandidateList(numPreferredLanguage: Holders.SingleObjectHolder<Int>): OlaError {
-        return ContactlessKernel.instance.buildCandidateList(numPreferredLanguage)
+        return KernelTransaction.INSTANCE.fetchInt(numPreferredLanguage)
     }
 
     /**
      * Final selection goes to fetchByte with the candidate index and the selection-status holder.
      */
     fun olaContactlessFinalSelectCandidate(cand: Int, selectionStatus: Holders.SingleObjectHolder<Byte>): OlaError {
-        return ContactlessKernel.instance.fetchByte(cand, selectionStatus)
+        return KernelTransaction.INSTANCE.fetchByte(cand, selectionStatus)
     }
 
     fun olaContactlessGetCardPreferredLanguage(languageData: Holders.SingleObjectHolder<CharArray>): OlaError {
-        return ContactlessKernel.instance.getCardPreferredLanguage(languageData)
+        return KernelTransaction.INSTANCE.fetchChars(languageData)
     }
 
     fun olaContactlessGetTagFromCandidate(cand: Int, depth: Int, tag: Holders.SingleObjectHolder<ByteArray>): OlaError {
-        return ContactlessKernel.instance.getTagFromCandidate(cand, depth, tag)
+        return KernelTransaction.INSTANCE.fetchBytes(cand, depth, tag)
     }
 
     fun olaContactlessPreprocess(): OlaError {
-        return ContactlessKernel.instance.preprocess()
+        return KernelTransaction.INSTANCE.checkStatus()
     }
 
     fun olaContactlessDoTransaction(): OlaError {
-        return ContactlessKernel.instance.doTransaction()
+        return KernelTransaction.INSTANCE.queryState()
     }
 
     fun olaContactlessClean() {
-        ContactlessKernel.instance.clean()
+        KernelTransaction.INSTANCE.close()
     }
 
     fun olaContactlessGetOutcome(contactlessResponse: Holders.SingleObjectHolder<OlaOutcomeParameter>): OlaError {
-        return ContactlessKernel.instance.getOutcome(contactlessResponse)
+        return KernelTransaction.INSTANCE.fetchOutcome(contactlessResponse)
     }
 
     fun olaContactlessGetErrorIndicator(errorIndication: Holders.SingleObjectHolder<OlaErrorIndicator>): OlaError {
-        return ContactlessKernel.instance.getErrorIndicator(errorIndication)
+        return KernelTransaction.INSTANCE.fetchErrorIndicator(errorIndication)
     }
 
     fun olaContactlessGetUIRequestRestart(uiRequest: Holders.SingleObjectHolder<OlaUiRequest>): OlaError {
-        return ContactlessKernel.instance.getUiRequestRestart(uiRequest)
+        return KernelTransaction.INSTANCE.fetchDisplayRequest(uiRequest)
     }
 
     /**
@@ -219,22 +219,22 @@ class Agnos(listener: DevListener) {
      * request.
      */
     fun olaContactlessGetUIRequestUponOutcome(uiRequest: Holders.SingleObjectHolder<OlaUiRequest>): OlaError {
-        return ContactlessKernel.instance.fetchUiRequest(uiRequest)
+        return KernelTransaction.INSTANCE.fetchUiRequest(uiRequest)
     }
 
     fun olaEmvGetTag(tag: Int, data: Holders.SingleObjectHolder<ByteArray>): OlaError {
-        return CvmOps.instance.getTag(tag, data)
+        return CvmOps.INSTANCE.fetchData(tag, data)
     }
 
     fun olaEmvSetTag(tag: Int, data: ByteArray): OlaError {
-        return CvmOps.instance.setTag(tag, data)
+        return CvmOps.INSTANCE.sendCommand(tag, data)
     }
 
     /**
      * CVM results come from CvmOps, not the contactless kernel.
      */
     fun olaEmvGetCVMResults(cvmResults: Holders.SingleObjectHolder<OlaCvmEmv>): OlaError {
-        return CvmOps.instance.fetchCvmEmv(cvmResults)
+        return CvmOps.INSTANCE.fetchCvmEmv(cvmResults)
     }
 
     /**
@@ -248,7 +248,7 @@ class Agnos(listener: DevListener) {
         return olaPublicKeys.getNextID(fromFirst, id, hash)
     }
 
-    fun olaPublicKeyFind(pkd: OlaPublicKey, allKeys: ByteArray?): OlaError {
+    fun olaPublicKeyFind(pkd: PublicKeyData, allKeys: ByteArray?): OlaError {
         return olaPublicKeys.find(pkd, allKeys)
     }
 
