@@ -1,5 +1,6 @@
 package com.stripe.stripeterminal
 
+import android.app.Application
 import com.stripe.jvmcore.logging.terminal.log.SimpleLogger
 import com.stripe.loggingmodels.ApplicationTrace
 import com.stripe.loggingmodels.ApplicationTraceResult
@@ -34,8 +35,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // a plain app: these tests start no Koin
 class TerminalFlowTest {
     /** Records every answer as text; the discovery listener connects the first reader it is shown. */
     private class Rec(val token: String = "pst_test") : Callback, PaymentIntentCallback, ReaderCallback,
