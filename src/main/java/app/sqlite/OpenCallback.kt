@@ -1,0 +1,6 @@
+package app.sqlite
+
+/**
+ * Receives a database's open events.
+ */
+interface OpenCallback
