@@ -1,0 +1,5 @@
+/* Stand-in for the Stripe reader protocol's VersionInfoPb message (not served here); its fields are read by hidden names. */
+package com.stripe.proto.model.common;
+
+public final class VersionInfoPb {
+}
