@@ -21,4 +21,8 @@ public final class Pendo {
     public static void startSession(String visitorId) {
         Pendo.visitorId = visitorId;
     }
+
+    /** The options the SDK is set up with. */
+    public static class PendoOptions {
+    }
 }

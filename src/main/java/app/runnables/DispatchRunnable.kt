@@ -147,7 +147,6 @@ class DispatchRunnable(
                 }
             }
             5 -> {
-                ComponentActivity.X
                 (target as FragmentActivity).invalidateMenu()
             }
             6 -> {
@@ -163,7 +162,7 @@ class DispatchRunnable(
             7 -> {
                 val componentActivity = target as ComponentActivity
                 try {
-                    ComponentActivity.`access$onBackPressed$s1027565324`(componentActivity)
+                    componentActivity.onBackPressed()
                 } catch (e: IllegalStateException) {
                     // Only this exact message is ignored. Any other IllegalStateException is
                     // rethrown.
@@ -214,10 +213,10 @@ class DispatchRunnable(
                 // zero, so a stop never comes without a pause first.
                 if (resumed == 0) {
                     processLifecycleOwner.A = true
-                    registry.f(Lifecycle.Event.ON_PAUSE)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
                 if (processLifecycleOwner.f == 0 && processLifecycleOwner.A) {
-                    registry.f(Lifecycle.Event.ON_STOP)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     processLifecycleOwner.X = true
                 }
             }
