@@ -25,6 +25,14 @@ import emoji.SerializableEnvelope
 import fieldicons.DropdownIconDelegate
 import fieldicons.FieldIconDelegate
 import java.io.File
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.rx3.RxSchedulerKt
+import androidx.compose.material.ripple.RippleHostView
+import sdk.pendo.io.Pendo
+import sdk.pendo.io.PendoInternal
+import sdk.pendo.io.actions.GuideTapOnManager
+import sdk.pendo.io.views.custom.PendoFloatingVisualGuideView
+import sdk.pendo.io.views.listener.FloatingListenerButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -64,8 +72,6 @@ class DispatchRunnableTest {
         run(HostedView(child), 0)
         assertNull(child.parent)
 
-        run(object : CarouselLayoutManager() { override fun V0() { calls += "V0" } }, 1)
-
         val anchor = View(context).apply { layout(0, 0, 10, 20) }
         val badge = ColorDrawable()
         run(ObjectTriple(OverlayHost(anchor), OverlayItem(badge), null), 3)
@@ -87,6 +93,7 @@ class DispatchRunnableTest {
 
         val field = object : EditText(context) { override fun requestLayout() { calls += "layout" } }
         calls.clear()
+        run(object : CarouselLayoutManager() { override fun V0() { calls += "V0" } }, 1)
         val hoverExit = MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_EXIT, 0f, 0f, 0)
         val composeView = object : AndroidComposeView() {
             override fun E(event: MotionEvent) { calls += "E" }
@@ -109,27 +116,21 @@ class DispatchRunnableTest {
 
         run(TextInputLayout().apply { f0 = field }, 14)
         run(object : com.google.android.material.timepicker.e_2() { override fun p() { calls += "p" } }, 15)
-        assertEquals(listOf("E", "r", "d", "layout", "p"), calls)
+        assertEquals(listOf("V0", "E", "r", "d", "layout", "p"), calls)
 
-        val ref = kotlin.jvm.internal.Ref.ObjectRef<Any>()
-        val kept = listOf(
-            8 to { androidx.activity.o.a }, 18 to { kotlinx.coroutines.rx3.RxSchedulerKt.a },
-            19 to { androidx.compose.material.ripple.RippleHostView.a }, 20 to { sdk.pendo.io.PendoInternal.f },
-            21 to { sdk.pendo.io.actions.GuideTapOnManager.a },
-            22 to { sdk.pendo.io.views.custom.PendoFloatingVisualGuideView.c },
-            23 to { sdk.pendo.io.views.listener.FloatingListenerButton.a })
-        val targets = listOf(androidx.activity.o(), ref, androidx.compose.material.ripple.RippleHostView(),
-            sdk.pendo.io.Pendo.PendoOptions(), FrameLayout(context),
-            sdk.pendo.io.views.custom.PendoFloatingVisualGuideView(), sdk.pendo.io.views.listener.FloatingListenerButton())
-        kept.zip(targets).forEach { (kindAndRead, target) ->
-            run(target, kindAndRead.first)
-            assertSame(target, kindAndRead.second())
-        }
+        fun reaches(kind: Int, target: Any, kept: () -> Any?) { run(target, kind); assertSame(target, kept()) }
+        reaches(8, androidx.activity.o()) { androidx.activity.o.a }
+        reaches(18, Ref.ObjectRef<Any>()) { RxSchedulerKt.a }
+        reaches(19, RippleHostView()) { RippleHostView.a }
+        reaches(20, Pendo.PendoOptions()) { PendoInternal.f }
+        reaches(21, FrameLayout(context)) { GuideTapOnManager.a }
+        reaches(22, PendoFloatingVisualGuideView()) { PendoFloatingVisualGuideView.c }
+        reaches(23, FloatingListenerButton()) { FloatingListenerButton.a }
     }
 
     @Test
     fun kind2DeliversTheMetadataOrTheFailureAndNothingOnceTheCallbackIsGone() {
-        // An OpenType file with one table, 'meta', holding "Emji".
+        // An OpenType file whose one table, 'meta', holds "Emji".
         val font = File.createTempFile("emoji", ".ttf").apply {
             writeBytes(byteArrayOf(0, 1, 0, 0, 0, 1, 0, 16, 0, 0, 0, 0) +
                 "meta".toByteArray() + byteArrayOf(0, 0, 0, 0, 0, 0, 0, 28, 0, 0, 0, 4) + "Emji".toByteArray())
