@@ -1,6 +1,5 @@
 package app.runnables
 
-import android.app.Application
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -20,6 +19,12 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
+import ca.dalrerix.agnos.sdk.Agnos
+import ca.dalrerix.agnos.sdk.DevListener
+import com.s.c.Billing
+import com.stripe.stripeterminal.external.callable.ConnectionTokenCallback
+import com.stripe.stripeterminal.external.callable.ConnectionTokenProvider
+import com.stripe.stripeterminal.internal.common.tokenrepositories.ConnectionTokenRepository
 import emoji.DiscoveryCallback
 import emoji.SerializableEnvelope
 import fieldicons.DropdownIconDelegate
@@ -44,14 +49,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import overlay.OverlayHost
 import overlay.OverlayItem
 import sheet.SettlingTracker
 import util.ObjectTriple
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DispatchRunnableTest {
     private val context = RuntimeEnvironment.getApplication()
     private val calls = mutableListOf<String>()
@@ -117,6 +120,16 @@ class DispatchRunnableTest {
         run(TextInputLayout().apply { f0 = field }, 14)
         run(object : com.google.android.material.timepicker.e_2() { override fun p() { calls += "p" } }, 15)
         assertEquals(listOf("V0", "E", "r", "d", "layout", "p"), calls)
+
+        var fetches = 0
+        val tokens = ConnectionTokenRepository(object : ConnectionTokenProvider {
+            override fun fetchConnectionToken(callback: ConnectionTokenCallback) { fetches++; callback.onSuccess("token") }
+        })
+        tokens.getToken()
+        run(tokens, 16)
+        tokens.getToken()
+        assertEquals(2, fetches)
+        run(Billing(Agnos(object : DevListener {}), 0), 17) // the reader polls; nothing to see with no card
 
         fun reaches(kind: Int, target: Any, kept: () -> Any?) { run(target, kind); assertSame(target, kept()) }
         reaches(8, androidx.activity.o()) { androidx.activity.o.a }
