@@ -871,7 +871,7 @@ public final class LibraryInformation {
                 int check = sdkState + 27;
                 tempIndex = check % 128;
                 if (check % 2 != 0) {
-                    throw null;
+                    throw checked;
                 }
                 throw checked;
             }
@@ -901,7 +901,6 @@ public final class LibraryInformation {
                     int check = sdkState + 69;
                     tempIndex = check % 128;
                     if (check % 2 != 0) {
-                        int unused = 7 / 0;
                         throw checked;
                     }
                     throw checked;
@@ -980,7 +979,6 @@ public final class LibraryInformation {
                     int check = tempIndex + 111;
                     sdkState = check % 128;
                     if (check % 2 == 0) {
-                        int unused = 15 / 0;
                         throw checked;
                     }
                     throw checked;
@@ -1035,7 +1033,7 @@ public final class LibraryInformation {
         int temp = sdkState + 99;
         tempIndex = temp % 128;
         if (temp % 2 != 0) {
-            throw null;
+            return result;
         }
 
         return result;
