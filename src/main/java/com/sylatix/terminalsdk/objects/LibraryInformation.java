@@ -870,9 +870,6 @@ public final class LibraryInformation {
                 }
                 int check = sdkState + 27;
                 tempIndex = check % 128;
-                if (check % 2 != 0) {
-                    throw checked;
-                }
                 throw checked;
             }
 
@@ -900,9 +897,6 @@ public final class LibraryInformation {
                     }
                     int check = sdkState + 69;
                     tempIndex = check % 128;
-                    if (check % 2 != 0) {
-                        throw checked;
-                    }
                     throw checked;
                 }
 
@@ -978,9 +972,6 @@ public final class LibraryInformation {
                     }
                     int check = tempIndex + 111;
                     sdkState = check % 128;
-                    if (check % 2 == 0) {
-                        throw checked;
-                    }
                     throw checked;
                 }
                 sdkState = (tempIndex + 123) % 128;
@@ -1032,10 +1023,6 @@ public final class LibraryInformation {
 
         int temp = sdkState + 99;
         tempIndex = temp % 128;
-        if (temp % 2 != 0) {
-            return result;
-        }
-
         return result;
     }
 
