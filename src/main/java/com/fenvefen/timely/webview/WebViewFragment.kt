@@ -121,16 +121,16 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
     }
 
     private fun collectAndCaptureStripePaymentCallback(
-        callback: String,
-        paymentType: String,
-        amount: String,
-    ) = runOrRequestLocationPermission(CollectPaymentAction(this, callback, paymentType, amount))
+        connectionTokenSecret: String,
+        paymentIntentId: String,
+        stripeLocationId: String,
+    ) = runOrRequestLocationPermission(CollectPaymentAction(this, connectionTokenSecret, paymentIntentId, stripeLocationId))
 
     private fun pairStripeTerminalCallback(
-        callback: String,
-        terminalLocationId: String,
+        connectionTokenSecret: String,
+        stripeLocationId: String,
     ) = runOrRequestLocationPermission {
-        stripeSession.pairReader(callback, terminalLocationId, ::onPairReaderSuccess, ::onPairReaderFailure)
+        stripeSession.pairReader(connectionTokenSecret, stripeLocationId, ::onPairReaderSuccess, ::onPairReaderFailure)
     }
 
     fun onPairReaderSuccess(readerId: String) {
