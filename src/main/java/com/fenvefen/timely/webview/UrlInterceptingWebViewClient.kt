@@ -16,7 +16,7 @@ class UrlInterceptingWebViewClient(
      * Hands the request URL to the marker, then lets the WebView load it as usual.
      */
     override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
-        fragment.sessionStore.isEmptyMarker(request.url)
+        fragment.emptyMarker.isEmptyMarker(request.url)
 
         return super.shouldInterceptRequest(view, request)
     }

@@ -189,7 +189,7 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
 
     internal val downloadEnqueuer: DownloadEnqueuer by inject()
     val stripeSession: StripeTerminalHost by inject()
-    internal val sessionStore: WebViewEmptyMarker by inject()
+    internal val emptyMarker: WebViewEmptyMarker by inject()
     internal val analyticsTracker: PendoEventTracker by inject()
 
     internal lateinit var webView: WebView
