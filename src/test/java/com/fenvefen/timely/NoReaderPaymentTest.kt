@@ -19,7 +19,7 @@ class NoReaderPaymentTest : AppTest() {
         // Not simulated: the terminal starts, but discovery finds no reader to connect.
         (shadowOf(web.webView).getJavascriptInterface("TimelyAndroidApp") as JsBridge).pairStripeTerminal("pst_secret", "tml_1")
         Terminal.registerPaymentIntent("pi_3")
-        RetrievePaymentIntentAction(web.stripeSession as StripeTerminalManager, "pi_3", web::onStripePaymentSuccess, web::onStripePaymentFailure)("")
+        RetrievePaymentIntentAction(web.stripeTerminalHost as StripeTerminalManager, "pi_3", web::onStripePaymentSuccess, web::onStripePaymentFailure)("")
         idle()
         assertEquals(
             listOf("""{"type":"stripePaymentResult","data":{"paymentIntentId":"pi_3","paymentError":{"errorMessage":"No active reader","failureCode":"NOT_CONNECTED_TO_READER"}}}"""),

@@ -89,7 +89,7 @@ class StripeFlowTest : AppTest() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
         controller.get().bridge.pairStripeTerminal("pst_secret", "tml_1")
-        val discovery = (controller.get().web.stripeSession as StripeTerminalManager).discoveryCancelable!!
+        val discovery = (controller.get().web.stripeTerminalHost as StripeTerminalManager).discoveryCancelable!!
         assertFalse(discovery.isCompleted())
         controller.pause().stop()
         assertTrue(discovery.isCompleted())

@@ -22,7 +22,7 @@ class CollectPaymentAction(
     override fun invoke() {
         fragment.analyticsTracker.trackEvent(TransactionInitiatedEvent.TRANSACTION_INITIATED)
 
-        val stripeTerminalHost = fragment.stripeSession
+        val stripeTerminalHost = fragment.stripeTerminalHost
         val paymentSuccessCallback = fragment::onStripePaymentSuccess
         val paymentFailureCallback = fragment::onStripePaymentFailure
         val pairReaderFailureCallback = fragment::onPairReaderFailure

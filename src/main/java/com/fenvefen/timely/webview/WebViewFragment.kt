@@ -65,7 +65,7 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
     override fun onStop() {
         super.onStop()
         // This cast throws if the injected StripeTerminalHost is any other implementation.
-        val manager = stripeSession as StripeTerminalManager
+        val manager = stripeTerminalHost as StripeTerminalManager
         // Reader discovery is stopped whenever the fragment leaves the screen. It is null when no
         // discovery is running.
         manager.discoveryCancelable?.cancel(LoggingCallback())
@@ -130,7 +130,7 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
         connectionTokenSecret: String,
         stripeLocationId: String,
     ) = runOrRequestLocationPermission {
-        stripeSession.pairReader(connectionTokenSecret, stripeLocationId, ::onPairReaderSuccess, ::onPairReaderFailure)
+        stripeTerminalHost.pairReader(connectionTokenSecret, stripeLocationId, ::onPairReaderSuccess, ::onPairReaderFailure)
     }
 
     fun onPairReaderSuccess(readerId: String) {
@@ -188,7 +188,7 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
     private val cameraPhotoStore: CameraPhotoStore by inject()
 
     internal val downloadEnqueuer: DownloadEnqueuer by inject()
-    val stripeSession: StripeTerminalHost by inject()
+    val stripeTerminalHost: StripeTerminalHost by inject()
     internal val emptyMarker: WebViewEmptyMarker by inject()
     internal val analyticsTracker: PendoEventTracker by inject()
 

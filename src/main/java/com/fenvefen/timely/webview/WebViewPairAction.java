@@ -19,7 +19,7 @@ public final class WebViewPairAction implements Function0 {
     @Override
     public final Object invoke() {
         WebViewFragment fragment = this.fragment;
-        StripeTerminalHost service = fragment.getStripeSession();
+        StripeTerminalHost service = fragment.getStripeTerminalHost();
         Function1<String, Unit> firstCallback = id -> { fragment.onPairReaderSuccess(id); return Unit.INSTANCE; };
         Function1<String, Unit> secondCallback = message -> { fragment.onPairReaderFailure(message); return Unit.INSTANCE; };
         service.pairReader(readerId, locationId, firstCallback, secondCallback);
