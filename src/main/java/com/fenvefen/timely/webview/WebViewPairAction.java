@@ -7,22 +7,21 @@ import app.events.StripeTerminalHost;
 
 public final class WebViewPairAction implements Function0 {
     public final WebViewFragment fragment;
-    public final String readerId;
-    public final String locationId;
+    public final String connectionTokenSecret;
+    public final String stripeLocationId;
 
-    public WebViewPairAction(WebViewFragment fragment, String readerId, String locationId) {
+    public WebViewPairAction(WebViewFragment fragment, String connectionTokenSecret, String stripeLocationId) {
         this.fragment = fragment;
-        this.readerId = readerId;
-        this.locationId = locationId;
+        this.connectionTokenSecret = connectionTokenSecret;
+        this.stripeLocationId = stripeLocationId;
     }
 
     @Override
     public final Object invoke() {
-        WebViewFragment fragment = this.fragment;
-        StripeTerminalHost service = fragment.getStripeTerminalHost();
-        Function1<String, Unit> firstCallback = id -> { fragment.onPairReaderSuccess(id); return Unit.INSTANCE; };
-        Function1<String, Unit> secondCallback = message -> { fragment.onPairReaderFailure(message); return Unit.INSTANCE; };
-        service.pairReader(readerId, locationId, firstCallback, secondCallback);
+        StripeTerminalHost stripeTerminalHost = fragment.getStripeTerminalHost();
+        Function1<String, Unit> onSuccessCallback = readerId -> { fragment.onPairReaderSuccess(readerId); return Unit.INSTANCE; };
+        Function1<String, Unit> onFailureCallback = message -> { fragment.onPairReaderFailure(message); return Unit.INSTANCE; };
+        stripeTerminalHost.pairReader(connectionTokenSecret, stripeLocationId, onSuccessCallback, onFailureCallback);
         return Unit.INSTANCE;
     }
 }
