@@ -11,10 +11,9 @@ class WebViewDownloadListener(private val fragment: WebViewFragment) : DownloadL
         val permissionChecker = fragment.permissionChecker
         // From API 29 the storage permission is not checked before downloading.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || permissionChecker.hasPermission(permission.WRITE_EXTERNAL_STORAGE)) {
-            val saveFileCallback = fragment.downloadEnqueuer
             // Throws NullPointerException if the WebView passes a null url, disposition or
             // mimetype.
-            saveFileCallback.downloadFile(url!!, contentDisposition!!, mimetype!!)
+            fragment.downloadEnqueuer.downloadFile(url!!, contentDisposition!!, mimetype!!)
         } else {
             // Without the permission, the download details go to the permission handler instead.
             fragment.activityLauncher.requestPermission(permission.WRITE_EXTERNAL_STORAGE,
