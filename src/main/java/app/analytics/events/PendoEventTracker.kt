@@ -6,14 +6,13 @@ import sdk.pendo.io.Pendo
 
 class PendoEventTracker {
     fun trackEvent(event: AnalyticsEvent) {
-        (event.properties as Map<String, Any>?)?.let { properties ->
-            properties.toString()
+        event.properties?.let {
             a_2.k(arrayOf<Any>())
         } ?: run {
             a_2.k(arrayOf<Any>())
         }
         // Properties go to Pendo unchanged, and may be null when the event has none.
-        Pendo.track(event.eventName, event.properties as Map<String, Any>?)
+        Pendo.track(event.eventName, event.properties)
     }
 
     /**
