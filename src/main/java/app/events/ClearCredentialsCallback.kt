@@ -3,12 +3,10 @@ package app.events
 import com.stripe.stripeterminal.Terminal
 import com.stripe.stripeterminal.external.callable.Callback
 import com.stripe.stripeterminal.external.models.TerminalException
-import java.util.Objects
 import logging.DebugLogger
 
 class ClearCredentialsCallback : Callback {
     override fun onFailure(e: TerminalException) {
-        Objects.toString(e)
         DebugLogger.error()
     }
 

@@ -2,7 +2,6 @@ package app.events
 
 import com.stripe.stripeterminal.external.callable.Callback
 import com.stripe.stripeterminal.external.models.TerminalException
-import java.util.Objects
 import logging.DebugLogger
 
 class ErrorForwardingCallback(
@@ -12,7 +11,6 @@ class ErrorForwardingCallback(
      * Only failures reach the caller, as the message string. Success is only logged.
      */
     override fun onFailure(e: TerminalException) {
-        Objects.toString(e)
         DebugLogger.error()
         onErrorCallback(e.errorMessage)
     }

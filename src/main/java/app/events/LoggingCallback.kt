@@ -2,7 +2,6 @@ package app.events
 
 import com.stripe.stripeterminal.external.callable.Callback
 import com.stripe.stripeterminal.external.models.TerminalException
-import java.util.Objects
 import logging.DebugLogger
 
 /**
@@ -10,7 +9,6 @@ import logging.DebugLogger
  */
 class LoggingCallback : Callback {
     override fun onFailure(e: TerminalException) {
-        Objects.toString(e)
         DebugLogger.error()
     }
 

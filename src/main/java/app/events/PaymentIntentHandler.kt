@@ -6,7 +6,6 @@ import com.stripe.stripeterminal.external.callable.PaymentIntentCallback
 import com.stripe.stripeterminal.external.models.PaymentIntent
 import com.stripe.stripeterminal.external.models.TerminalException
 import java.io.Serializable
-import java.util.Objects
 import logging.DebugLogger
 
 /**
@@ -27,11 +26,6 @@ class PaymentIntentHandler (
      * modes report payload itself as the ID string.
      */
     override fun onFailure(e: TerminalException) {
-        val errorCode = e.errorCode
-        e.apiError?.declineCode
-        e.apiError?.code
-        e.errorMessage
-        Objects.toString(errorCode)
         DebugLogger.error()
 
         when (mode) {
@@ -52,7 +46,6 @@ class PaymentIntentHandler (
      * (1), then onIdReceived.
      */
     override fun onSuccess(paymentIntent: PaymentIntent) {
-        Objects.toString(paymentIntent)
         DebugLogger.info()
 
         when (mode) {

@@ -3,7 +3,6 @@ package app.events
 import com.stripe.stripeterminal.external.callable.ReaderCallback
 import com.stripe.stripeterminal.external.models.Reader
 import com.stripe.stripeterminal.external.models.TerminalException
-import java.util.Objects
 import logging.DebugLogger
 
 class ReaderIdCallback(
@@ -14,7 +13,6 @@ class ReaderIdCallback(
      * Only the exception's message is forwarded.
      */
     override fun onFailure(e: TerminalException) {
-        Objects.toString(e)
         DebugLogger.error()
         onErrorCallback(e.errorMessage)
     }
@@ -24,7 +22,6 @@ class ReaderIdCallback(
      * receives null.
      */
     override fun onSuccess(reader: Reader) {
-        Objects.toString(reader)
         DebugLogger.info()
         val readerId = reader.id
         if (readerId != null) {

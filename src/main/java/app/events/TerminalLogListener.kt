@@ -3,7 +3,6 @@ package app.events
 import com.stripe.stripeterminal.external.callable.TerminalListener
 import com.stripe.stripeterminal.external.models.ConnectionStatus
 import com.stripe.stripeterminal.external.models.PaymentStatus
-import java.util.Objects
 import logging.DebugLogger
 
 /**
@@ -11,12 +10,10 @@ import logging.DebugLogger
  */
 class TerminalLogListener : TerminalListener {
     override fun onConnectionStatusChange(status: ConnectionStatus) {
-        Objects.toString(status)
         DebugLogger.info()
     }
 
     override fun onPaymentStatusChange(status: PaymentStatus) {
-        Objects.toString(status)
         DebugLogger.info()
     }
 }
