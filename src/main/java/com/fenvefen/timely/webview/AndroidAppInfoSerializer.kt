@@ -50,14 +50,14 @@ class AndroidAppInfoSerializer private constructor() : GeneratedSerializer<Andro
         val desc = serialDescriptor
         val dec = decoder.beginStructure(desc)
         var bitField0 = 0
-        var f0 = 0
-        var f1 = false
+        var appVersionCode = 0
+        var isEligibleForTapToPay = false
 
         // Sequential formats give both elements in order, so both bits are set, giving 3 (binary
         // 11).
         if (dec.decodeSequentially()) {
-            f0 = dec.decodeIntElement(desc, 0)
-            f1 = dec.decodeBooleanElement(desc, 1)
+            appVersionCode = dec.decodeIntElement(desc, 0)
+            isEligibleForTapToPay = dec.decodeBooleanElement(desc, 1)
             bitField0 = 3
         } else {
             var bitMask0 = 0
@@ -67,11 +67,11 @@ class AndroidAppInfoSerializer private constructor() : GeneratedSerializer<Andro
                 when (val i = dec.decodeElementIndex(desc)) {
                     CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
-                        f0 = dec.decodeIntElement(desc, i)
+                        appVersionCode = dec.decodeIntElement(desc, i)
                         bitMask0 = bitMask0 or (1 shl i)
                     }
                     1 -> {
-                        f1 = dec.decodeBooleanElement(desc, i)
+                        isEligibleForTapToPay = dec.decodeBooleanElement(desc, i)
                         bitMask0 = bitMask0 or (1 shl i)
                     }
                     else ->
@@ -90,7 +90,7 @@ class AndroidAppInfoSerializer private constructor() : GeneratedSerializer<Andro
             throwMissingFieldException(bitField0, 3, desc)
         }
 
-        return AndroidAppInfo(bitField0, f0, f1)
+        return AndroidAppInfo(bitField0, appVersionCode, isEligibleForTapToPay)
     }
 
     override fun serialize(encoder: Encoder, value: AndroidAppInfo) {
