@@ -65,7 +65,7 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
     override fun onStop() {
         super.onStop()
         // This cast throws if the injected StripeTerminalHost is any other implementation.
-        val manager = stripeSession as StripeTerminalManager
+        val manager = stripeTerminalHost as StripeTerminalManager
         // Reader discovery is stopped whenever the fragment leaves the screen. It is null when no
         // discovery is running.
         manager.discoveryCancelable?.cancel(LoggingCallback())
@@ -121,16 +121,16 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
     }
 
     private fun collectAndCaptureStripePaymentCallback(
-        callback: String,
-        paymentType: String,
-        amount: String,
-    ) = runOrRequestLocationPermission(CollectPaymentAction(this, callback, paymentType, amount))
+        connectionTokenSecret: String,
+        paymentIntentId: String,
+        stripeLocationId: String,
+    ) = runOrRequestLocationPermission(CollectPaymentAction(this, connectionTokenSecret, paymentIntentId, stripeLocationId))
 
     private fun pairStripeTerminalCallback(
-        callback: String,
-        terminalLocationId: String,
+        connectionTokenSecret: String,
+        stripeLocationId: String,
     ) = runOrRequestLocationPermission {
-        stripeSession.pairReader(callback, terminalLocationId, ::onPairReaderSuccess, ::onPairReaderFailure)
+        stripeTerminalHost.pairReader(connectionTokenSecret, stripeLocationId, ::onPairReaderSuccess, ::onPairReaderFailure)
     }
 
     fun onPairReaderSuccess(readerId: String) {
@@ -188,8 +188,8 @@ class WebViewFragment : Fragment(R.layout.fragment_webview) {
     private val cameraPhotoStore: CameraPhotoStore by inject()
 
     internal val downloadEnqueuer: DownloadEnqueuer by inject()
-    val stripeSession: StripeTerminalHost by inject()
-    internal val sessionStore: WebViewEmptyMarker by inject()
+    val stripeTerminalHost: StripeTerminalHost by inject()
+    internal val emptyMarker: WebViewEmptyMarker by inject()
     internal val analyticsTracker: PendoEventTracker by inject()
 
     internal lateinit var webView: WebView
