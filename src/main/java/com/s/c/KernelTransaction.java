@@ -16,7 +16,7 @@ import ca.dalrerix.agnos.sdk.ola.utils.Holders;
 public final class KernelTransaction {
     public static final KernelTransaction INSTANCE;
 
-    public final OlaError fetchUiRequest(Holders.SingleObjectHolder<OlaUiRequest> holder) {
+    public final OlaError fetchUiRequestUponOutcome(Holders.SingleObjectHolder<OlaUiRequest> holder) {
         return OlaError.Companion.FromInt(c_2.a13(holder));
     }
 
@@ -24,30 +24,30 @@ public final class KernelTransaction {
         return OlaError.Companion.FromInt(c_2.a12(holder));
     }
 
-    public final OlaError checkStatus() {
+    public final OlaError preprocess() {
         return OlaError.Companion.FromInt(c_2.a9());
     }
 
-    public final OlaError fetchDisplayRequest(Holders.SingleObjectHolder<OlaUiRequest> holder) {
+    public final OlaError fetchUiRequestRestart(Holders.SingleObjectHolder<OlaUiRequest> holder) {
         return OlaError.Companion.FromInt(c_2.a14(holder));
     }
 
     /**
-     * Returns nothing, so there is no status to check after closing.
+     * Returns nothing, so there is no status to check after cleaning.
      */
-    public final void close() {
+    public final void clean() {
         c_2.a11();
     }
 
-    public final OlaError fetchByte(int index, Holders.SingleObjectHolder<Byte> holder) {
-        return OlaError.Companion.FromInt(c_2.a7(index, holder));
+    public final OlaError finalSelectCandidate(int candidate, Holders.SingleObjectHolder<Byte> holder) {
+        return OlaError.Companion.FromInt(c_2.a7(candidate, holder));
     }
 
-    public final OlaError queryState() {
+    public final OlaError doTransaction() {
         return OlaError.Companion.FromInt(c_2.a10());
     }
 
-    public final OlaError fetchChars(Holders.SingleObjectHolder<char[]> holder) {
+    public final OlaError fetchCardPreferredLanguage(Holders.SingleObjectHolder<char[]> holder) {
         return OlaError.Companion.FromInt(c_2.a8(holder));
     }
 
@@ -55,11 +55,11 @@ public final class KernelTransaction {
      * Both ints are forwarded in this order. Swapping them compiles silently, since they share a
      * type.
      */
-    public final OlaError fetchBytes(int first, int second, Holders.SingleObjectHolder<byte[]> holder) {
-        return OlaError.Companion.FromInt(c_2.a6(first, second, holder));
+    public final OlaError fetchTagFromCandidate(int candidate, int depth, Holders.SingleObjectHolder<byte[]> holder) {
+        return OlaError.Companion.FromInt(c_2.a6(candidate, depth, holder));
     }
 
-    public final OlaError fetchInt(Holders.SingleObjectHolder<Integer> holder) {
+    public final OlaError buildCandidateList(Holders.SingleObjectHolder<Integer> holder) {
         return OlaError.Companion.FromInt(c_2.a5(holder));
     }
 
@@ -68,20 +68,20 @@ public final class KernelTransaction {
     }
 
     /**
-     * Returns nothing, so there is no status to check after opening.
+     * Returns nothing, so there is no status to check after committing.
      */
-    public final void open() {
+    public final void commitSupportedAids() {
         c_2.a4();
     }
 
     private KernelTransaction() {
     }
 
-    public final OlaError startSession(AID aid, boolean flag, byte option, byte[] data) {
-        return OlaError.Companion.FromInt(c_2.a2(aid, flag, option, data));
+    public final OlaError addSupportedAid(AID aidSettings, boolean overwrite, byte flag, byte[] aid) {
+        return OlaError.Companion.FromInt(c_2.a2(aidSettings, overwrite, flag, aid));
     }
 
-    public final void initialize() {
+    public final void flushSupportedAids() {
         c_2.a1();
     }
 
@@ -89,8 +89,8 @@ public final class KernelTransaction {
      * The three BCD arguments share one type. Reordering them compiles but changes what c_2
      * receives.
      */
-    public final OlaError configureTransaction(byte[] data, BCD firstBcd, BCD secondBcd, BCD thirdBcd, boolean firstFlag, boolean secondFlag, int mode) {
-        return OlaError.Companion.FromInt(c_2.a3(data, firstBcd, secondBcd, thirdBcd, firstFlag, secondFlag, mode));
+    public final OlaError addSupportedDrl(byte[] packageData, BCD startDate, BCD endDate, BCD forcedOnlineCapability, boolean seeModeCapability, boolean forcedOnlineNone, int reserved) {
+        return OlaError.Companion.FromInt(c_2.a3(packageData, startDate, endDate, forcedOnlineCapability, seeModeCapability, forcedOnlineNone, reserved));
     }
 
     static {

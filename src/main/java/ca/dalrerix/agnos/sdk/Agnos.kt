@@ -150,56 +150,53 @@ class Agnos(listener: DevListener) {
     }
 
     fun olaContactlessAddAIDSupported(aidSettings: AID, overwrite: Boolean, flag: Byte, aid: ByteArray): OlaError {
-        return KernelTransaction.INSTANCE.startSession(aidSettings, overwrite, flag, aid)
+        return KernelTransaction.INSTANCE.addSupportedAid(aidSettings, overwrite, flag, aid)
     }
 
-    /**
-     * The supported AID list is committed by opening the contactless kernel.
-     */
     fun olaContactlessCommitSupportedAIDs() {
-        KernelTransaction.INSTANCE.open()
+        KernelTransaction.INSTANCE.commitSupportedAids()
     }
 
     fun olaContactlessFlushAIDSupported() {
-        KernelTransaction.INSTANCE.initialize()
+        KernelTransaction.INSTANCE.flushSupportedAids()
     }
 
     fun olaContactlessAddDRLSupported(packageData: ByteArray?, startDate: BCD, endDate: BCD, forcedOnlineCapability: BCD, seeModeCapability: Boolean, forcedOnlineNone: Boolean, reserved: Int): OlaError {
-        return KernelTransaction.INSTANCE.configureTransaction(packageData, startDate, endDate, forcedOnlineCapability, seeModeCapability, forcedOnlineNone, reserved)
+        return KernelTransaction.INSTANCE.addSupportedDrl(packageData, startDate, endDate, forcedOnlineCapability, seeModeCapability, forcedOnlineNone, reserved)
     }
 
     /**
      * The holder is handed to the kernel to fill, and the returned OlaError carries the status.
      */
     fun olaContactlessBuildCandidateList(numPreferredLanguage: Holders.SingleObjectHolder<Int>): OlaError {
-        return KernelTransaction.INSTANCE.fetchInt(numPreferredLanguage)
+        return KernelTransaction.INSTANCE.buildCandidateList(numPreferredLanguage)
     }
 
     /**
-     * Final selection goes to fetchByte with the candidate index and the selection-status holder.
+     * Final selection goes to finalSelectCandidate with the candidate index and the selection-status holder.
      */
     fun olaContactlessFinalSelectCandidate(cand: Int, selectionStatus: Holders.SingleObjectHolder<Byte>): OlaError {
-        return KernelTransaction.INSTANCE.fetchByte(cand, selectionStatus)
+        return KernelTransaction.INSTANCE.finalSelectCandidate(cand, selectionStatus)
     }
 
     fun olaContactlessGetCardPreferredLanguage(languageData: Holders.SingleObjectHolder<CharArray>): OlaError {
-        return KernelTransaction.INSTANCE.fetchChars(languageData)
+        return KernelTransaction.INSTANCE.fetchCardPreferredLanguage(languageData)
     }
 
     fun olaContactlessGetTagFromCandidate(cand: Int, depth: Int, tag: Holders.SingleObjectHolder<ByteArray>): OlaError {
-        return KernelTransaction.INSTANCE.fetchBytes(cand, depth, tag)
+        return KernelTransaction.INSTANCE.fetchTagFromCandidate(cand, depth, tag)
     }
 
     fun olaContactlessPreprocess(): OlaError {
-        return KernelTransaction.INSTANCE.checkStatus()
+        return KernelTransaction.INSTANCE.preprocess()
     }
 
     fun olaContactlessDoTransaction(): OlaError {
-        return KernelTransaction.INSTANCE.queryState()
+        return KernelTransaction.INSTANCE.doTransaction()
     }
 
     fun olaContactlessClean() {
-        KernelTransaction.INSTANCE.close()
+        KernelTransaction.INSTANCE.clean()
     }
 
     fun olaContactlessGetOutcome(contactlessResponse: Holders.SingleObjectHolder<OlaOutcomeParameter>): OlaError {
@@ -211,15 +208,15 @@ class Agnos(listener: DevListener) {
     }
 
     fun olaContactlessGetUIRequestRestart(uiRequest: Holders.SingleObjectHolder<OlaUiRequest>): OlaError {
-        return KernelTransaction.INSTANCE.fetchDisplayRequest(uiRequest)
+        return KernelTransaction.INSTANCE.fetchUiRequestRestart(uiRequest)
     }
 
     /**
-     * The upon-outcome request comes from fetchUiRequest, a different call from the restart
+     * The upon-outcome request comes from fetchUiRequestUponOutcome, a different call from the restart
      * request.
      */
     fun olaContactlessGetUIRequestUponOutcome(uiRequest: Holders.SingleObjectHolder<OlaUiRequest>): OlaError {
-        return KernelTransaction.INSTANCE.fetchUiRequest(uiRequest)
+        return KernelTransaction.INSTANCE.fetchUiRequestUponOutcome(uiRequest)
     }
 
     fun olaEmvGetTag(tag: Int, data: Holders.SingleObjectHolder<ByteArray>): OlaError {
