@@ -8,14 +8,14 @@ import java.nio.charset.Charset;
 import kotlin.text.Charsets;
 
 public final class KernelCore {
-    private static final long DEFAULT_VALUE = 0L;
+    private static final long SYSTEM_HANDLE = 0L;
     public static final KernelCore INSTANCE;
 
     public final void setProperty(Object target, String value) {
         a_2.a5(target, value);
     }
 
-    public final String getVersionText() {
+    public final String getKernelVersions() {
         // The bytes are decoded as UTF-8. Malformed sequences become replacement characters rather
         // than an exception.
         byte[] bytes = a_2.a3();
@@ -27,20 +27,20 @@ public final class KernelCore {
         return a_2.a1();
     }
 
-    public final OlaError fetchError(byte[] data) {
+    public final OlaError initializeAtStartUp(byte[] configuration) {
         // Converts the native int status into an OlaError so callers never handle raw codes.
-        return OlaError.Companion.FromInt(a_2.a4(data));
+        return OlaError.Companion.FromInt(a_2.a4(configuration));
     }
 
     private KernelCore() {
     }
 
-    public final String getDescription() {
+    public final String getImplementationVersion() {
         return a_2.a2();
     }
 
-    public final long getDefaultValue() {
-        return DEFAULT_VALUE;
+    public final long getSystemHandle() {
+        return SYSTEM_HANDLE;
     }
 
     static {

@@ -45,9 +45,9 @@ class Agnos(listener: DevListener) {
     init {
         core = ReaderController(listener)
         olaApiVersion = KernelCore.INSTANCE.getLibraryVersion()
-        olaImplementationVersion = KernelCore.INSTANCE.getDescription()
-        olaAgnosVersions = KernelCore.INSTANCE.getVersionText()
-        system = KernelCore.INSTANCE.getDefaultValue()
+        olaImplementationVersion = KernelCore.INSTANCE.getImplementationVersion()
+        olaAgnosVersions = KernelCore.INSTANCE.getKernelVersions()
+        system = KernelCore.INSTANCE.getSystemHandle()
     }
 
     /**
@@ -137,7 +137,7 @@ class Agnos(listener: DevListener) {
     }
 
     fun olaInitializeAtStartUp(configuration: ByteArray?): OlaError {
-        return KernelCore.INSTANCE.fetchError(configuration)
+        return KernelCore.INSTANCE.initializeAtStartUp(configuration)
     }
 
     /**
@@ -146,7 +146,7 @@ class Agnos(listener: DevListener) {
      */
     fun olaArkosAsysInit(npp: Any, configuration: String?) {
         KernelCore.INSTANCE.setProperty(npp, configuration)
-        system = KernelCore.INSTANCE.getDefaultValue()
+        system = KernelCore.INSTANCE.getSystemHandle()
     }
 
     fun olaContactlessAddAIDSupported(aidSettings: AID, overwrite: Boolean, flag: Byte, aid: ByteArray): OlaError {
