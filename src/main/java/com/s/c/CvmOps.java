@@ -24,12 +24,12 @@ public final class CvmOps {
         return olaError;
     }
 
-    public final OlaError sendCommand(int id, byte[] data) {
-        return OlaError.Companion.FromInt(d_2.a1(id, data));
+    public final OlaError setTag(int tag, byte[] data) {
+        return OlaError.Companion.FromInt(d_2.a1(tag, data));
     }
 
-    public final OlaError fetchData(int id, Holders.SingleObjectHolder<byte[]> holder) {
-        return OlaError.Companion.FromInt(d_2.a2(id, holder));
+    public final OlaError fetchTag(int tag, Holders.SingleObjectHolder<byte[]> holder) {
+        return OlaError.Companion.FromInt(d_2.a2(tag, holder));
     }
 
     private CvmOps() {

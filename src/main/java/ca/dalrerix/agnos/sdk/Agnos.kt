@@ -220,11 +220,11 @@ class Agnos(listener: DevListener) {
     }
 
     fun olaEmvGetTag(tag: Int, data: Holders.SingleObjectHolder<ByteArray>): OlaError {
-        return CvmOps.INSTANCE.fetchData(tag, data)
+        return CvmOps.INSTANCE.fetchTag(tag, data)
     }
 
     fun olaEmvSetTag(tag: Int, data: ByteArray): OlaError {
-        return CvmOps.INSTANCE.sendCommand(tag, data)
+        return CvmOps.INSTANCE.setTag(tag, data)
     }
 
     /**
