@@ -17,9 +17,7 @@ public final class CvmOps {
         // The caller's holder is written only on OLA_OK. On any other status it keeps its previous
         // value.
         if (OlaError.OLA_OK == olaError) {
-            Integer value = singleObjectHolder.get();
-            OlaCvmEmv olaCvmEmv = OlaCvmEmv.Companion.FromInt(value);
-            holder.setValue(olaCvmEmv);
+            holder.setValue(OlaCvmEmv.Companion.FromInt(singleObjectHolder.get()));
         }
         return olaError;
     }
@@ -36,7 +34,6 @@ public final class CvmOps {
     }
 
     static {
-        CvmOps cvmOps = new CvmOps();
-        INSTANCE = cvmOps;
+        INSTANCE = new CvmOps();
     }
 }

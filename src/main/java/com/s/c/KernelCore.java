@@ -3,9 +3,7 @@ package com.s.c;
 import ca.dalrerix.agnos.impl.ola.a_2;
 import ca.dalrerix.agnos.sdk.ola.types.OlaError;
 
-import java.nio.charset.Charset;
-
-import kotlin.text.Charsets;
+import java.nio.charset.StandardCharsets;
 
 public final class KernelCore {
     private static final long SYSTEM_HANDLE = 0L;
@@ -18,9 +16,7 @@ public final class KernelCore {
     public final String getKernelVersions() {
         // The bytes are decoded as UTF-8. Malformed sequences become replacement characters rather
         // than an exception.
-        byte[] bytes = a_2.a3();
-        Charset charset = Charsets.UTF_8;
-        return new String(bytes, charset);
+        return new String(a_2.a3(), StandardCharsets.UTF_8);
     }
 
     public final String getLibraryVersion() {
@@ -45,7 +41,6 @@ public final class KernelCore {
 
     static {
         // The instance is created eagerly when the class initializes.
-        KernelCore kernelCore = new KernelCore();
-        INSTANCE = kernelCore;
+        INSTANCE = new KernelCore();
     }
 }

@@ -94,7 +94,6 @@ public final class KernelTransaction {
     }
 
     static {
-        KernelTransaction kernelTransaction = new KernelTransaction();
-        INSTANCE = kernelTransaction;
+        INSTANCE = new KernelTransaction();
     }
 }
