@@ -12,14 +12,14 @@ public final class CvmOps {
      * Reads the value as an Integer first, then converts it.
      */
     public final OlaError fetchCvmEmv(Holders.SingleObjectHolder<OlaCvmEmv> holder) {
-        Holders.SingleObjectHolder<Integer> singleObjectHolder = new Holders.SingleObjectHolder<Integer>(null);
-        OlaError olaError = OlaError.Companion.FromInt(d_2.a3(singleObjectHolder));
+        Holders.SingleObjectHolder<Integer> code = new Holders.SingleObjectHolder<>(null);
+        OlaError status = OlaError.Companion.FromInt(d_2.a3(code));
         // The caller's holder is written only on OLA_OK. On any other status it keeps its previous
         // value.
-        if (OlaError.OLA_OK == olaError) {
-            holder.setValue(OlaCvmEmv.Companion.FromInt(singleObjectHolder.get()));
+        if (OlaError.OLA_OK == status) {
+            holder.setValue(OlaCvmEmv.Companion.FromInt(code.get()));
         }
-        return olaError;
+        return status;
     }
 
     public final OlaError setTag(int tag, byte[] data) {
