@@ -18,8 +18,8 @@ public final class ContextBinder {
         payload.reset();
     }
 
-    public ContextBinder(Payload build) {
-        this.payload = build;
+    public ContextBinder(Payload payload) {
+        this.payload = payload;
     }
 
     public final void setContext(Context context) {
