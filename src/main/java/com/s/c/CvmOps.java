@@ -12,31 +12,28 @@ public final class CvmOps {
      * Reads the value as an Integer first, then converts it.
      */
     public final OlaError fetchCvmEmv(Holders.SingleObjectHolder<OlaCvmEmv> holder) {
-        Holders.SingleObjectHolder<Integer> singleObjectHolder = new Holders.SingleObjectHolder<Integer>(null);
-        OlaError olaError = OlaError.Companion.FromInt(d_2.a3(singleObjectHolder));
+        Holders.SingleObjectHolder<Integer> code = new Holders.SingleObjectHolder<>(null);
+        OlaError status = OlaError.Companion.FromInt(d_2.a3(code));
         // The caller's holder is written only on OLA_OK. On any other status it keeps its previous
         // value.
-        if (OlaError.OLA_OK == olaError) {
-            Integer value = singleObjectHolder.get();
-            OlaCvmEmv olaCvmEmv = OlaCvmEmv.Companion.FromInt(value);
-            holder.setValue(olaCvmEmv);
+        if (OlaError.OLA_OK == status) {
+            holder.setValue(OlaCvmEmv.Companion.FromInt(code.get()));
         }
-        return olaError;
+        return status;
     }
 
-    public final OlaError sendCommand(int id, byte[] data) {
-        return OlaError.Companion.FromInt(d_2.a1(id, data));
+    public final OlaError setTag(int tag, byte[] data) {
+        return OlaError.Companion.FromInt(d_2.a1(tag, data));
     }
 
-    public final OlaError fetchData(int id, Holders.SingleObjectHolder<byte[]> holder) {
-        return OlaError.Companion.FromInt(d_2.a2(id, holder));
+    public final OlaError fetchTag(int tag, Holders.SingleObjectHolder<byte[]> holder) {
+        return OlaError.Companion.FromInt(d_2.a2(tag, holder));
     }
 
     private CvmOps() {
     }
 
     static {
-        CvmOps cvmOps = new CvmOps();
-        INSTANCE = cvmOps;
+        INSTANCE = new CvmOps();
     }
 }
