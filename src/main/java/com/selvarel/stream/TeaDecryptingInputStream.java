@@ -33,16 +33,16 @@ public class TeaDecryptingInputStream
 
     private int lookahead = Integer.MAX_VALUE;
 
-    public TeaDecryptingInputStream(InputStream in, int[] pass, int variant, byte[] initVector, int round, int bit) {
+    public TeaDecryptingInputStream(InputStream in, int[] key, int variant, byte[] initVector, int rounds, int mode) {
         super(in);
-        rounds = Math.min(Math.max(round, 5), 16);
-        mode = bit;
+        this.rounds = Math.min(Math.max(rounds, 5), 16);
+        this.mode = mode;
 
         if (mode == 3) {
             System.arraycopy(initVector, 0, iv, 0, 8);
         }
 
-        long quad = (pass[0] & 0xffffffffL) << 32 | (pass[1] & 0xffffffffL);
+        long quad = (key[0] & 0xffffffffL) << 32 | (key[1] & 0xffffffffL);
 
         if (variant == 0) {
             key0 = (int) quad;
