@@ -90,12 +90,12 @@ public class TeaDecryptingInputStream
     }
 
     @Override
-    public long skip(long skip) throws IOException {
-        long snip = 0;
-        while (snip < skip && read() != -1) {
-            snip++;
+    public long skip(long n) throws IOException {
+        long skipped = 0;
+        while (skipped < n && read() != -1) {
+            skipped++;
         }
-        return snip;
+        return skipped;
     }
 
     private void decryptBlock() {
