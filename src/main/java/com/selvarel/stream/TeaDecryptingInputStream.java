@@ -104,14 +104,14 @@ public class TeaDecryptingInputStream
             System.arraycopy(block, 0, savedIv, 0, block.length);
         }
 
-        int v0 = (int) (((block[0] << 24) & 0xff000000)
+        int v0 = ((block[0] << 24) & 0xff000000)
                 + ((block[1] << 16) & 0x00ff0000)
                 + ((block[2] << 8) & 0x0000ff00)
-                + (block[3] & 0x000000ff));
-        int v1 = (int) (((block[4] << 24) & 0xff000000)
+                + (block[3] & 0x000000ff);
+        int v1 = ((block[4] << 24) & 0xff000000)
                 + ((block[5] << 16) & 0x00ff0000)
                 + ((block[6] << 8) & 0x0000ff00)
-                + (block[7] & 0x000000ff));
+                + (block[7] & 0x000000ff);
 
         for (int i = 0; i < rounds; i++) {
             v1 -= TeaRounds.mixRound(rounds, i, DELTA, v0) ^ ((v0 << 4) + key2) ^ ((v0 >>> 5) + key3);
