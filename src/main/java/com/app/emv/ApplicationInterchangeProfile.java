@@ -22,9 +22,9 @@ public class ApplicationInterchangeProfile {
     public byte flags1;
     public byte flags2;
 
-    public ApplicationInterchangeProfile(byte b, byte b2) {
-        this.flags1 = b;
-        this.flags2 = b2;
+    public ApplicationInterchangeProfile(byte flags1, byte flags2) {
+        this.flags1 = flags1;
+        this.flags2 = flags2;
     }
 
     // Looks up method "B(int, int)" on a dynamically loaded class (cached) and applies it to both values.
