@@ -28,14 +28,14 @@ public class ApplicationInterchangeProfile {
     }
 
     // Looks up method "B(int, int)" on a dynamically loaded class (cached) and applies it to both values.
-    public static int applyIntOperation(int i, int i1) {
+    public static int applyIntOperation(int first, int second) {
         try {
             try {
                 Object[] args = new Object[2];
-                // The target method receives i first and i1 second, matching this method's own
-                // parameter order.
-                args[1] = i1;
-                args[0] = i;
+                // The target method receives first and second in this method's own parameter
+                // order.
+                args[1] = second;
+                args[0] = first;
                 Map methodCache = DynamicLoader.methodCache;
                 // The key maps to the method cache shared with other callers, so the class is
                 // loaded and looked up only when no entry exists yet.
