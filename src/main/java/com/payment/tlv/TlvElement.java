@@ -205,10 +205,8 @@ public class TlvElement {
             // The buffer is sized to the exact total, so it never grows while writing.
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(tagBytes.length + this.header.length + this.body.length);
             byteArrayOutputStream.write(tagBytes, 0, tagBytes.length);
-            byte[] headerBytes = this.header;
-            byteArrayOutputStream.write(headerBytes, 0, headerBytes.length);
-            byte[] bodyBytes = this.body;
-            byteArrayOutputStream.write(bodyBytes, 0, bodyBytes.length);
+            byteArrayOutputStream.write(this.header, 0, this.header.length);
+            byteArrayOutputStream.write(this.body, 0, this.body.length);
             return byteArrayOutputStream.toByteArray();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
