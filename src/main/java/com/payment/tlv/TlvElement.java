@@ -161,7 +161,7 @@ public class TlvElement {
             }
             Throwable error;
             try {
-                error = (Throwable) IllegalArgumentException.class.getDeclaredConstructor(String.class).newInstance("length != bytes.length");
+                error = IllegalArgumentException.class.getDeclaredConstructor(String.class).newInstance("length != bytes.length");
             } catch (Throwable e) {
                 Throwable cause = e.getCause();
                 if (cause != null) {
