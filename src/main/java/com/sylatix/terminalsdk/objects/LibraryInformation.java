@@ -62,9 +62,9 @@ public final class LibraryInformation {
         roundKeys = new int[]{};
     }
 
-    private String getFeatureFlags() {
+    private String getExtraBulletins() {
         try {
-            String secondFlag = "";
+            String secondBulletin = "";
             StringBuilder builder = new StringBuilder();
             ConfigurationInterface config = configuration;
             Object feature = ((Class) ClassLookup.lookup(38, 6983, '\0')).getField("").get(null);
@@ -92,14 +92,14 @@ public final class LibraryInformation {
                     }
                     throw invokeError;
                 }
-                String firstFlag;
+                String firstBulletin;
                 if (firstEnabled) {
                     sdkState = (stripeState + 121) % 128;
-                    firstFlag = ", 238";
+                    firstBulletin = ", 238";
                 } else {
-                    firstFlag = "";
+                    firstBulletin = "";
                 }
-                StringBuilder flags = builder.append(firstFlag);
+                StringBuilder bulletins = builder.append(firstBulletin);
                 ConfigurationInterface secondConfig = configuration;
                 Object secondFeature = ((Class) ClassLookup.lookup(38, 6983, '\0')).getField("").get(null);
                 boolean secondEnabled;
@@ -125,11 +125,11 @@ public final class LibraryInformation {
                     throw invokeError;
                 }
                 if (secondEnabled) {
-                    secondFlag = ", 239";
+                    secondBulletin = ", 239";
                 } else {
                     sdkState = (stripeState + 111) % 128;
                 }
-                String result = flags.append(secondFlag).toString();
+                String result = bulletins.append(secondBulletin).toString();
                 sdkState = (stripeState + 109) % 128;
                 return result;
             }
@@ -149,7 +149,7 @@ public final class LibraryInformation {
             builder.append(libraryVersion);
             builder.append("\n        C2 Kernel Version : ");
             builder.append(c2KernelVersion);
-            builder.append(getFeatureFlags());
+            builder.append(getExtraBulletins());
             ConfigurationInterface config = configuration;
             Object feature = ((Class) ClassLookup.lookup(38, 6983, '\0')).getField("").get(null);
             stripeState = (sdkState + 113) % 128;
