@@ -43,7 +43,8 @@ public final class LibraryInformation {
     private static int[] roundKeys;
     private static LibraryInformation instance;
     private static ConfigurationInterface configuration;
-    private static int stripeState;
+    // Stepped with sdkState by the obfuscated control flow, each update a sum taken % 128.
+    private static int flowState;
     private static int sdkState;
     private static int[] keyTable;
 
@@ -94,7 +95,7 @@ public final class LibraryInformation {
                 }
                 String firstBulletin;
                 if (firstEnabled) {
-                    sdkState = (stripeState + 121) % 128;
+                    sdkState = (flowState + 121) % 128;
                     firstBulletin = ", 238";
                 } else {
                     firstBulletin = "";
@@ -127,10 +128,10 @@ public final class LibraryInformation {
                 if (secondEnabled) {
                     secondBulletin = ", 239";
                 } else {
-                    sdkState = (stripeState + 111) % 128;
+                    sdkState = (flowState + 111) % 128;
                 }
                 String result = bulletins.append(secondBulletin).toString();
-                sdkState = (stripeState + 109) % 128;
+                sdkState = (flowState + 109) % 128;
                 return result;
             }
             Throwable rootCause = failure.getCause();
@@ -152,7 +153,7 @@ public final class LibraryInformation {
             builder.append(getExtraBulletins());
             ConfigurationInterface config = configuration;
             Object feature = ((Class) ClassLookup.lookup(38, 6983, '\0')).getField("").get(null);
-            stripeState = (sdkState + 113) % 128;
+            flowState = (sdkState + 113) % 128;
             Throwable failure;
             decoding: {
                 boolean contactEnabled;
@@ -178,13 +179,13 @@ public final class LibraryInformation {
                     throw invokeError;
                 }
                 if (contactEnabled) {
-                    sdkState = (stripeState + 125) % 128;
+                    sdkState = (flowState + 125) % 128;
                     builder.append("\n    Contact\n        EMV Version       : ");
                     builder.append(this.emvVersion);
                 }
                 ConfigurationInterface secondConfig = configuration;
                 Object secondFeature = ((Class) ClassLookup.lookup(38, 6983, '\0')).getField("").get(null);
-                sdkState = (stripeState + 113) % 128;
+                sdkState = (flowState + 113) % 128;
                 boolean magstripeEnabled;
                 try {
                     Object[] args = {secondFeature};
@@ -203,7 +204,7 @@ public final class LibraryInformation {
                         break decoding;
                     }
                     if (cause != null) {
-                        stripeState = (sdkState + 101) % 128;
+                        flowState = (sdkState + 101) % 128;
                         throw cause;
                     }
                     throw invokeError;
@@ -211,7 +212,7 @@ public final class LibraryInformation {
                 if (magstripeEnabled) {
                     builder.append("\n    Magstripe\n    M/Chip QR Version     : ");
                     builder.append(magstripeQrVersion);
-                    stripeState = (sdkState + 43) % 128;
+                    flowState = (sdkState + 43) % 128;
                 }
                 return builder.toString();
             }
@@ -426,13 +427,13 @@ public final class LibraryInformation {
     }
 
     public static LibraryInformation getInstance() {
-        stripeState = (sdkState + 123) % 128;
+        flowState = (sdkState + 123) % 128;
         if (instance == null) {
             instance = new LibraryInformation();
             configuration = TerminalSdk.getInstance().getConfiguration();
         }
         LibraryInformation libraryInformation = instance;
-        sdkState = (stripeState + 3) % 128;
+        sdkState = (flowState + 3) % 128;
         return libraryInformation;
     }
 
