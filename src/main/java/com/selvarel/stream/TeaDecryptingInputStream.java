@@ -68,10 +68,10 @@ public class TeaDecryptingInputStream
 
     @Override
     public int read(byte[] b, int start, int length) throws IOException {
-        for (int i = start, eof = start + length; i < eof; i++) {
+        for (int i = start, end = start + length; i < end; i++) {
             refill();
             if (blockPos >= blockLength) {
-                return i == start ? -1 : length - (eof - i);
+                return i == start ? -1 : length - (end - i);
             }
             b[i] = block[blockPos++];
         }
