@@ -365,10 +365,10 @@ object RpcRequestReader {
                 }
                 bytes = decoded
             }
-            val useBytes = if (bytes != null) 1 else 0
+            val useBytes = bytes != null
             state.position = 1
             while (state.position < length) {
-                if (useBytes != 0) {
+                if (useBytes) {
                     val entry = (byteTable!![state.index--].toLong() xor 0x13887d98e47d6c56L).toInt().toByte()
                     state.current = (state.previous.code + ((entry + shift).toByte().toInt() xor xorKey.toInt())).toChar()
                 } else {
