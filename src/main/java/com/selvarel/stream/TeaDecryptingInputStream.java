@@ -33,16 +33,16 @@ public class TeaDecryptingInputStream
 
     private int lookahead = Integer.MAX_VALUE;
 
-    public TeaDecryptingInputStream(InputStream in, int[] pass, int variant, byte[] initVector, int round, int bit) {
+    public TeaDecryptingInputStream(InputStream in, int[] key, int variant, byte[] initVector, int rounds, int mode) {
         super(in);
-        rounds = Math.min(Math.max(round, 5), 16);
-        mode = bit;
+        this.rounds = Math.min(Math.max(rounds, 5), 16);
+        this.mode = mode;
 
         if (mode == 3) {
             System.arraycopy(initVector, 0, iv, 0, 8);
         }
 
-        long quad = (pass[0] & 0xffffffffL) << 32 | (pass[1] & 0xffffffffL);
+        long quad = (key[0] & 0xffffffffL) << 32 | (key[1] & 0xffffffffL);
 
         if (variant == 0) {
             key0 = (int) quad;
@@ -68,10 +68,10 @@ public class TeaDecryptingInputStream
 
     @Override
     public int read(byte[] b, int start, int length) throws IOException {
-        for (int i = start, eof = start + length; i < eof; i++) {
+        for (int i = start, end = start + length; i < end; i++) {
             refill();
             if (blockPos >= blockLength) {
-                return i == start ? -1 : length - (eof - i);
+                return i == start ? -1 : length - (end - i);
             }
             b[i] = block[blockPos++];
         }
@@ -90,12 +90,12 @@ public class TeaDecryptingInputStream
     }
 
     @Override
-    public long skip(long skip) throws IOException {
-        long snip = 0;
-        while (snip < skip && read() != -1) {
-            snip++;
+    public long skip(long n) throws IOException {
+        long skipped = 0;
+        while (skipped < n && read() != -1) {
+            skipped++;
         }
-        return snip;
+        return skipped;
     }
 
     private void decryptBlock() {
@@ -104,14 +104,14 @@ public class TeaDecryptingInputStream
             System.arraycopy(block, 0, savedIv, 0, block.length);
         }
 
-        int v0 = (int) (((block[0] << 24) & 0xff000000)
+        int v0 = ((block[0] << 24) & 0xff000000)
                 + ((block[1] << 16) & 0x00ff0000)
                 + ((block[2] << 8) & 0x0000ff00)
-                + (block[3] & 0x000000ff));
-        int v1 = (int) (((block[4] << 24) & 0xff000000)
+                + (block[3] & 0x000000ff);
+        int v1 = ((block[4] << 24) & 0xff000000)
                 + ((block[5] << 16) & 0x00ff0000)
                 + ((block[6] << 8) & 0x0000ff00)
-                + (block[7] & 0x000000ff));
+                + (block[7] & 0x000000ff);
 
         for (int i = 0; i < rounds; i++) {
             v1 -= TeaRounds.mixRound(rounds, i, DELTA, v0) ^ ((v0 << 4) + key2) ^ ((v0 >>> 5) + key3);
