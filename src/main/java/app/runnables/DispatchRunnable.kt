@@ -5,7 +5,9 @@ import emoji.SerializableEnvelope
 
 import sheet.SettlingTracker
 
+import android.graphics.Typeface
 import android.os.Trace
+import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
@@ -14,6 +16,7 @@ import androidx.activity.m_2
 import androidx.activity.o
 import androidx.compose.material.ripple.RippleHostView
 import androidx.compose.ui.platform.AndroidComposeView
+import androidx.core.provider.FontsContractCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -79,12 +82,12 @@ class DispatchRunnable(
                 try {
                     val fontInfo = loader.retrieveFontInfo()
                     val resultCode = fontInfo.resultCode
-                    if (resultCode == 2) {
+                    if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                         synchronized(loader.lock) {}
                     }
                     // Any non-zero result becomes an exception, so the catch below reports it
                     // through onFailed.
-                    if (resultCode != 0) {
+                    if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                         throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
                     }
                     // Builds the typeface and its metadata; every opened trace section is closed again.
@@ -94,7 +97,7 @@ class DispatchRunnable(
                         val fonts = arrayOf(fontInfo)
                         io.ktor.util.pipeline.h.e("TypefaceCompat.createFromFontInfo")
                         val typeface = try {
-                            TypefaceSupport.impl.createFromFontInfo(context, fonts, 0)
+                            TypefaceSupport.impl.createFromFontInfo(context, fonts, Typeface.NORMAL)
                         } finally {
                             Trace.endSection()
                         }
@@ -180,10 +183,9 @@ class DispatchRunnable(
             9 -> {
                 val androidComposeView = target as AndroidComposeView
                 androidComposeView.S1 = false
-                // M1 must be set here, or !! throws; actionMasked 10 is
-                // MotionEvent.ACTION_HOVER_EXIT.
+                // M1 must be set here, or !! throws.
                 val motionEvent = androidComposeView.M1!!
-                if (motionEvent.actionMasked != 10) {
+                if (motionEvent.actionMasked != MotionEvent.ACTION_HOVER_EXIT) {
                     throw IllegalStateException("The ACTION_HOVER_EXIT event was not cleared.")
                 }
                 androidComposeView.E(motionEvent)
