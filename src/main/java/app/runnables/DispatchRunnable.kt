@@ -93,11 +93,9 @@ class DispatchRunnable(
                     // Builds the typeface and its metadata; every opened trace section is closed again.
                     val metadata = try {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        val context = loader.context
-                        val fonts = arrayOf(fontInfo)
                         io.ktor.util.pipeline.h.e("TypefaceCompat.createFromFontInfo")
                         val typeface = try {
-                            TypefaceSupport.impl.createFromFontInfo(context, fonts, Typeface.NORMAL)
+                            TypefaceSupport.impl.createFromFontInfo(loader.context, arrayOf(fontInfo), Typeface.NORMAL)
                         } finally {
                             Trace.endSection()
                         }
@@ -163,9 +161,8 @@ class DispatchRunnable(
                 }
             }
             7 -> {
-                val componentActivity = target as ComponentActivity
                 try {
-                    componentActivity.onBackPressed()
+                    (target as ComponentActivity).onBackPressed()
                 } catch (e: IllegalStateException) {
                     // Only this exact message is ignored. Any other IllegalStateException is
                     // rethrown.
