@@ -120,9 +120,9 @@ class DispatchRunnable(
                         loader.callback?.onLoaded(metadata)
                     }
                     loader.cleanUp()
-                } catch (th: Throwable) {
+                } catch (error: Throwable) {
                     synchronized(loader.lock) {
-                        loader.callback?.onFailed(th)
+                        loader.callback?.onFailed(error)
                     }
                     loader.cleanUp()
                 }
