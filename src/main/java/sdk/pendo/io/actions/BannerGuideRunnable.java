@@ -46,11 +46,8 @@ public final class BannerGuideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BannerVisualGuide guide = this.guide;
-        String primaryLabel = this.primaryLabel;
-        String secondaryLabel = this.secondaryLabel;
         // Arguments go in the constructor's order. Primary and secondary labels are both Strings,
         // so swapping them still compiles but exchanges the two labels.
-        BannerVisualGuide.f(guide, this.guideId, this.view, this.container, this.title, this.message, this.ctaLabel, this.imageUrl, this.linkUrl, this.dismissLabel, this.actionLabel, this.footer, primaryLabel, secondaryLabel, this.closeLabel, this.manager);
+        BannerVisualGuide.f(this.guide, this.guideId, this.view, this.container, this.title, this.message, this.ctaLabel, this.imageUrl, this.linkUrl, this.dismissLabel, this.actionLabel, this.footer, this.primaryLabel, this.secondaryLabel, this.closeLabel, this.manager);
     }
 }

@@ -45,12 +45,9 @@ public final class ToolTipRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToolTipVisualGuide guide = this.guide;
-        String primaryLabel = this.primaryLabel;
-        String secondaryLabel = this.secondaryLabel;
         // Arguments go in the constructor's order. visible and dismissible are both booleans and
         // the trailing labels are all Strings, so reordering them still compiles but mixes up
         // their meaning.
-        ToolTipVisualGuide.f(guide, this.guideId, this.view, this.title, this.message, this.anchorId, this.visible, this.ctaLabel, this.imageUrl, this.dismissible, this.linkUrl, primaryLabel, secondaryLabel, this.closeLabel, this.style);
+        ToolTipVisualGuide.f(this.guide, this.guideId, this.view, this.title, this.message, this.anchorId, this.visible, this.ctaLabel, this.imageUrl, this.dismissible, this.linkUrl, this.primaryLabel, this.secondaryLabel, this.closeLabel, this.style);
     }
 }
