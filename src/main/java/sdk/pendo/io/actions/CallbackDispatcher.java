@@ -44,105 +44,105 @@ public final class CallbackDispatcher implements ValueMapper, ValueConsumer, Val
     }
 
     @Override
-    public void onFailure(Exception exc) {
-        TaskResultLogger.c(exc);
+    public void onFailure(Exception exception) {
+        TaskResultLogger.c(exception);
     }
 
     @Override
-    public Object apply(Object obj, Object obj2) {
+    public Object apply(Object activity, Object value) {
         // Both arguments are cast unchecked; anything other than an Activity and a Boolean throws
         // ClassCastException.
-        return ActivityStateHelper.d((Activity) obj, (Boolean) obj2);
+        return ActivityStateHelper.d((Activity) activity, (Boolean) value);
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(Object value) {
         // Kinds 0, 3, 8, 13, 15 and 17 to 19 belong to test. Passed here, they reach the Throwable
         // branch.
         switch (this.kind) {
             case 1:
-                PendoCommandDispatcher.a((PendoCommand) obj);
+                PendoCommandDispatcher.a((PendoCommand) value);
                 return;
             case 2:
-                PendoCommandDispatcher.b((PendoCommand) obj);
+                PendoCommandDispatcher.b((PendoCommand) value);
                 return;
             case 4:
-                PendoGlobalCommandHandler.a((PendoCommand) obj);
+                PendoGlobalCommandHandler.a((PendoCommand) value);
                 return;
             case 5:
-                PendoGlobalCommandHandler.b((PendoCommand) obj);
+                PendoGlobalCommandHandler.b((PendoCommand) value);
                 return;
             case 6:
-                PendoGlobalCommandHandler.f((PendoCommand) obj);
+                PendoGlobalCommandHandler.f((PendoCommand) value);
                 return;
             case 7:
-                PendoGlobalCommandHandler.h((PendoCommand) obj);
+                PendoGlobalCommandHandler.h((PendoCommand) value);
                 return;
             case 9:
-                PendoGlobalCommandHandler.g((PendoCommand) obj);
+                PendoGlobalCommandHandler.g((PendoCommand) value);
                 return;
             case 10:
-                PendoGlobalCommandHandler.d((PendoCommand) obj);
+                PendoGlobalCommandHandler.d((PendoCommand) value);
                 return;
             case 11:
-                PendoGlobalCommandHandler.c((PendoCommand) obj);
+                PendoGlobalCommandHandler.c((PendoCommand) value);
                 return;
             case 12:
-                PendoGlobalCommandHandler.i((PendoCommand) obj);
+                PendoGlobalCommandHandler.i((PendoCommand) value);
                 return;
             case 14:
-                ResponseParser.g((List) obj);
+                ResponseParser.g((List) value);
                 return;
             case 16:
-                ResponseParser.f((JSONObject) obj);
+                ResponseParser.f((JSONObject) value);
                 return;
             // Every unlisted kind treats the value as a Throwable to report.
             default:
-                ErrorReporter.b((Throwable) obj);
+                ErrorReporter.b((Throwable) value);
                 return;
         }
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object value) {
         switch (this.kind) {
             case 23:
-                return ErrorReporter.d((ApiResponse) obj);
+                return ErrorReporter.d((ApiResponse) value);
             case 25:
-                return ThrowableHandler.e((Throwable) obj);
+                return ThrowableHandler.e((Throwable) value);
             // Every kind other than 23 and 25 maps the value as a Throwable.
             default:
-                return ThrowableHandler.h((Throwable) obj);
+                return ThrowableHandler.h((Throwable) value);
         }
     }
 
     @Override
-    public boolean test(Object obj) {
+    public boolean test(Object value) {
         switch (this.kind) {
             case 0:
-                return GuidesManager.b(obj);
+                return GuidesManager.b(value);
             case 3:
-                return VisualGuideBase.c((Boolean) obj);
+                return VisualGuideBase.c((Boolean) value);
             case 8:
-                return PendoGlobalCommandHandler.k((Boolean) obj);
+                return PendoGlobalCommandHandler.k((Boolean) value);
             case 13:
-                return PendoGuideVisualActivity.f((Boolean) obj);
+                return PendoGuideVisualActivity.f((Boolean) value);
             case 15:
-                return ResponseParser.c((ModelItem) obj);
+                return ResponseParser.c((ModelItem) value);
             case 17:
-                return ResponseParser.h((List) obj);
+                return ResponseParser.h((List) value);
             case 18:
-                return ObjectValidator.b(obj);
+                return ObjectValidator.b(value);
             case 19:
-                return ActivityStateHelper.b((Boolean) obj);
+                return ActivityStateHelper.b((Boolean) value);
             case 27:
-                return ThrowableHandler.BooleanHandler.h((Boolean) obj);
+                return ThrowableHandler.BooleanHandler.h((Boolean) value);
             case 28:
-                return ThrowableHandler.BooleanHandler.e((Boolean) obj);
+                return ThrowableHandler.BooleanHandler.e((Boolean) value);
             // Every unlisted kind treats the value as a Boolean, so a non-Boolean value throws
             // ClassCastException.
             default:
-                return ThrowableHandler.BooleanHandler.i((Boolean) obj);
+                return ThrowableHandler.BooleanHandler.i((Boolean) value);
         }
     }
 

@@ -28,10 +28,10 @@ public final class GuideStatusConsumer implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object status) {
         // The cast assumes only GuideStatus values arrive; any other type throws
         // ClassCastException. activityName goes first here, though it is the fifth constructor
         // parameter.
-        GuidesManager.m(this.activityName, this.guide, this.events, this.reference, this.dismissible, this.priority, (GuideStatus) obj);
+        GuidesManager.m(this.activityName, this.guide, this.events, this.reference, this.dismissible, this.priority, (GuideStatus) status);
     }
 }

@@ -7,18 +7,18 @@ public final class VisualGuideConsumer implements ValueConsumer {
     public final VisualGuideBase guide;
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         // Kinds 0 and 1 expect a PendoCommand, and any other kind expects a Boolean. A mismatched
         // kind therefore throws ClassCastException.
         switch (this.kind) {
             case 0:
-                VisualGuideBase.e(this.guide, (PendoCommand) obj);
+                VisualGuideBase.e(this.guide, (PendoCommand) value);
                 return;
             case 1:
-                VisualGuideBase.b(this.guide, (PendoCommand) obj);
+                VisualGuideBase.b(this.guide, (PendoCommand) value);
                 return;
             default:
-                VisualGuideBase.a(this.guide, (Boolean) obj);
+                VisualGuideBase.a(this.guide, (Boolean) value);
                 return;
         }
     }
