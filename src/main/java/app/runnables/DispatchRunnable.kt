@@ -5,7 +5,9 @@ import emoji.SerializableEnvelope
 
 import sheet.SettlingTracker
 
+import android.graphics.Typeface
 import android.os.Trace
+import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
@@ -14,6 +16,7 @@ import androidx.activity.m_2
 import androidx.activity.o
 import androidx.compose.material.ripple.RippleHostView
 import androidx.compose.ui.platform.AndroidComposeView
+import androidx.core.provider.FontsContractCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -79,22 +82,20 @@ class DispatchRunnable(
                 try {
                     val fontInfo = loader.retrieveFontInfo()
                     val resultCode = fontInfo.resultCode
-                    if (resultCode == 2) {
+                    if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                         synchronized(loader.lock) {}
                     }
                     // Any non-zero result becomes an exception, so the catch below reports it
                     // through onFailed.
-                    if (resultCode != 0) {
+                    if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                         throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
                     }
                     // Builds the typeface and its metadata; every opened trace section is closed again.
                     val metadata = try {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        val context = loader.context
-                        val fonts = arrayOf(fontInfo)
                         io.ktor.util.pipeline.h.e("TypefaceCompat.createFromFontInfo")
                         val typeface = try {
-                            TypefaceSupport.impl.createFromFontInfo(context, fonts, 0)
+                            TypefaceSupport.impl.createFromFontInfo(loader.context, arrayOf(fontInfo), Typeface.NORMAL)
                         } finally {
                             Trace.endSection()
                         }
@@ -119,9 +120,9 @@ class DispatchRunnable(
                         loader.callback?.onLoaded(metadata)
                     }
                     loader.cleanUp()
-                } catch (th: Throwable) {
+                } catch (error: Throwable) {
                     synchronized(loader.lock) {
-                        loader.callback?.onFailed(th)
+                        loader.callback?.onFailed(error)
                     }
                     loader.cleanUp()
                 }
@@ -160,9 +161,8 @@ class DispatchRunnable(
                 }
             }
             7 -> {
-                val componentActivity = target as ComponentActivity
                 try {
-                    componentActivity.onBackPressed()
+                    (target as ComponentActivity).onBackPressed()
                 } catch (e: IllegalStateException) {
                     // Only this exact message is ignored. Any other IllegalStateException is
                     // rethrown.
@@ -180,10 +180,9 @@ class DispatchRunnable(
             9 -> {
                 val androidComposeView = target as AndroidComposeView
                 androidComposeView.S1 = false
-                // M1 must be set here, or !! throws; actionMasked 10 is
-                // MotionEvent.ACTION_HOVER_EXIT.
+                // M1 must be set here, or !! throws.
                 val motionEvent = androidComposeView.M1!!
-                if (motionEvent.actionMasked != 10) {
+                if (motionEvent.actionMasked != MotionEvent.ACTION_HOVER_EXIT) {
                     throw IllegalStateException("The ACTION_HOVER_EXIT event was not cleared.")
                 }
                 androidComposeView.E(motionEvent)
